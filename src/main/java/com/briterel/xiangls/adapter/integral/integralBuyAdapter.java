@@ -1,0 +1,69 @@
+package com.briterel.xiangls.adapter.integral;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.briterel.xiangls.R;
+import com.briterel.xiangls.vo.jifenxiangqingBean;
+
+import java.util.List;
+
+/**
+ * Point-log rows on the item_integral_all layout. The list is stored as given, not copied, so
+ * edits to it need a notify call before they show.
+ */
+public class integralBuyAdapter extends RecyclerView.Adapter<integralBuyAdapter.MyHolder> {
+    private Context mContext;
+    private List<jifenxiangqingBean.ResultBean.AccountLogBean> mList;
+
+    public integralBuyAdapter(Context mContext, List<jifenxiangqingBean.ResultBean.AccountLogBean> mList) {
+        this.mContext = mContext;
+        this.mList = mList;
+    }
+
+    @NonNull
+    @Override
+    public MyHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View mView = LayoutInflater.from(mContext).inflate(R.layout.item_integral_all, parent, false);
+        return new MyHolder(mView);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull MyHolder holder, int position) {
+        if (mList != null) {
+            jifenxiangqingBean.ResultBean.AccountLogBean bean = mList.get(position);
+            // Reset on each bind because holders are recycled, which keeps the second title hidden
+            // in every row.
+            holder.title2.setVisibility(View.GONE);
+            holder.title.setText(bean.getDesc());
+            holder.time.setText(bean.getChange_time());
+            holder.count.setText(bean.getPay_points());
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list counts as empty, so no position is ever bound.
+        return mList == null ? 0 : mList.size();
+    }
+
+    class MyHolder extends RecyclerView.ViewHolder {
+        TextView title;
+        TextView title2;
+        TextView time;
+        TextView count;
+
+        public MyHolder(View itemView) {
+            super(itemView);
+            title = itemView.findViewById(R.id.tv_title1);
+            title2 = itemView.findViewById(R.id.tv_title2);
+            time = itemView.findViewById(R.id.tv_time);
+            count = itemView.findViewById(R.id.tv_count);
+        }
+    }
+}
