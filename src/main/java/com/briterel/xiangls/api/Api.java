@@ -4,9 +4,10 @@ public class Api {
 
 
     public static boolean Debug = false;
-    public static String URL = Api.Debug ? "http://staging.example/" : "http://service.example/";
+    // The system properties xiangls.api.url and xiangls.api.comment.url point the app at another server.
+    public static String URL = System.getProperty("xiangls.api.url", Api.Debug ? "http://staging.example/" : "http://service.example/");
 
-    public static String URL_COMMENT = "http://service.example:8087/";//评论
+    public static String URL_COMMENT = System.getProperty("xiangls.api.comment.url", "http://service.example:8087/");//评论
 
     //    0.头图
     public static String POSITIONLIST = URL + "index.php?m=Api&c=Ad&a=get_positionList";

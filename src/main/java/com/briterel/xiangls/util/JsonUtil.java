@@ -50,9 +50,9 @@ public class JsonUtil {
     /**
      * json字符串转java对象
      */
-    public static Object jsonObj(String jsonString, Class clzz) {
+    public static <T> T jsonObj(String jsonString, Class<T> clzz) {
 
-        Object json = gson.fromJson(jsonString, clzz);
+        T json = gson.fromJson(jsonString, clzz);
         return json;
     }
 
