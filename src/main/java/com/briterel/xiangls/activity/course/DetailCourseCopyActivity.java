@@ -127,6 +127,12 @@ public class DetailCourseCopyActivity extends BaseActivity {
     TextView tvAddress;
     @BindView(R.id.btn_sure)
     Button btnSure;
+    @BindView(R.id.ll_deduction)
+    LinearLayout llDeduction;
+    @BindView(R.id.tv_deduction_txt)
+    TextView tvDeductionTxt;
+    @BindView(R.id.tv_deduction_use)
+    TextView tvDeductionUse;
 
 
     @Override

@@ -75,6 +75,8 @@ public class SharePresentedActivity extends BaseActivity {
     TextView tvYilingqu;
     @BindView(R.id.tv_yishiyong)
     TextView tvYishiyong;
+    @BindView(R.id.tv_time)
+    TextView tvTime;
     @BindView(R.id.ll_present)
     LinearLayout ll_present;
     @BindView(R.id.tv_07)
