@@ -203,7 +203,7 @@ public class ClassModeContentRecyclerAdapter extends RecyclerView.Adapter<ClassM
                 // Release runs in finally, so the retriever is freed even when reading the frame
                 // fails. Errors during release are ignored.
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }
