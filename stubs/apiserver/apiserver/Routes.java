@@ -1,0 +1,168 @@
+/*
+ * API stand-in: the endpoints. Each answer is computed from the state and the request, in the
+ * JSON shape that the app's vo beans parse: {"status", "msg", "result"}, where status 1 is
+ * success and -100 means the login has expired.
+ */
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+
+final class Routes {
+
+    static final int PAGE_SIZE = 10;
+
+    private Routes() {
+    }
+
+    static Object answer(State s, ApiServer.Request r) {
+        s.requests.add(r.path.equals("/index.php") ? (r.get("c") + "/" + r.get("a")).toLowerCase(Locale.ROOT) : r.path);
+        if (r.path.startsWith("/files/")) {
+            return Media.file(s, r.path.substring("/files/".length()));
+        }
+        if (r.path.startsWith("/html/")) {
+            return ("<html><body><h1>" + r.path.substring("/html/".length()) + "</h1></body></html>")
+                    .getBytes(StandardCharsets.UTF_8);
+        }
+        if (!r.path.equals("/index.php")) {
+            return null;
+        }
+        String key = (r.get("c") + "/" + r.get("a")).toLowerCase(Locale.ROOT);
+        switch (key) {
+            case "ad/get_positionlist":
+                return ok(obj("list", ads(s, r.getInt("aid", 0))));
+            case "ad/get_activity":
+                return ok(s.data.get("activity"));
+            case "index/update":
+                return ok(version(s, r.get("version_name")));
+            case "index/homepage":
+                return ok(home(s));
+            case "index/hot_subject":
+                return ok(page(courses(s, "block_id", r.get("block_id")), r.getInt("p", 1)));
+            default:
+                return Account.answer(s, r, key);
+        }
+    }
+
+    static JsonObject ok(JsonElement result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", 1);
+        o.addProperty("msg", "成功");
+        o.add("result", result);
+        return o;
+    }
+
+    static JsonObject fail(int status, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("status", status);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    static JsonObject obj(String name, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(name, value);
+        return o;
+    }
+
+    static JsonArray ads(State s, int aid) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : s.list("ads")) {
+            if (e.getAsJsonObject().get("aid").getAsInt() == aid) {
+                list.add(e);
+            }
+        }
+        return list;
+    }
+
+    /** Whether dotted version a is newer than b, field by field ("1.10" is newer than "1.9"). */
+    static boolean newer(String a, String b) {
+        String[] x = a.trim().split("\\."), y = b.trim().split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? num(x[i]) : 0, q = i < y.length ? num(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
+    }
+
+    private static int num(String part) {
+        try {
+            return Integer.parseInt(part.replaceAll("\\D", ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    static JsonObject version(State s, String installed) {
+        JsonObject v = s.data.getAsJsonObject("version").deepCopy();
+        boolean update = newer(v.get("version").getAsString(), installed);
+        v.addProperty("is_open", update ? v.get("is_open").getAsString() : "0");
+        v.addProperty("version_url", s.base + "files/app-" + v.get("version").getAsString() + ".apk");
+        return v;
+    }
+
+    /** The home page: banners, shortcuts, series, and per category its recommended courses. */
+    static JsonObject home(State s) {
+        JsonObject result = new JsonObject();
+        result.add("category_arr", s.list("categories"));
+        result.add("ad", ads(s, 1));
+        result.add("quick_list", s.list("quick_list"));
+        JsonArray series = new JsonArray();
+        for (JsonElement e : s.list("series")) {
+            series.add(Courses.series(s, e.getAsJsonObject()));
+        }
+        result.add("series_list", series);
+        JsonArray blocks = new JsonArray();
+        for (JsonElement e : s.list("categories")) {
+            JsonObject c = e.getAsJsonObject();
+            JsonArray goods = new JsonArray();
+            for (JsonObject course : courses(s, "block_id", c.get("id").getAsString())) {
+                if (course.get("is_recommend").getAsInt() == 1) {
+                    goods.add(course);
+                }
+            }
+            JsonObject block = new JsonObject();
+            block.add("id", c.get("id"));
+            block.add("name", c.get("name"));
+            block.add("goods_list", goods);
+            blocks.add(block);
+        }
+        result.add("list", blocks);
+        return result;
+    }
+
+    /** The courses whose field has the value, as list entries. */
+    static java.util.List<JsonObject> courses(State s, String field, String value) {
+        java.util.List<JsonObject> list = new java.util.ArrayList<>();
+        for (JsonElement e : s.list("courses")) {
+            JsonObject c = e.getAsJsonObject();
+            if (value == null || c.get(field).getAsString().equals(value)) {
+                list.add(Courses.entry(s, c, null));
+            }
+        }
+        return list;
+    }
+
+    /** One page (1-based) of a list, with the paging numbers the app reads. */
+    static JsonObject page(java.util.List<? extends JsonElement> all, int p) {
+        int pages = (all.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        JsonArray list = new JsonArray();
+        for (int i = (Math.max(p, 1) - 1) * PAGE_SIZE; i < Math.min(all.size(), Math.max(p, 1) * PAGE_SIZE); i++) {
+            list.add(all.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.addProperty("totalRows", all.size());
+        page.addProperty("totalPages", pages);
+        page.addProperty("nowPage", Math.max(p, 1));
+        JsonObject result = new JsonObject();
+        result.add("page", page);
+        result.add("list", list);
+        return result;
+    }
+}
