@@ -50,8 +50,17 @@ final class Account {
                 }
                 return Routes.ok(Routes.page(list, r.getInt("p", 1)));
             }
-            case "subject/subject_use_end":
-                return Routes.ok(new JsonArray());
+            case "subject/subject_use_end": {
+                JsonArray expired = new JsonArray();
+                for (JsonElement id : Courses.ids(user, "signed")) {
+                    JsonObject course = s.find("courses", "id", id.getAsString());
+                    if (course != null && course.get("use_end_type").getAsInt() == 2
+                            && course.get("use_end_time").getAsLong() < System.currentTimeMillis() / 1000) {
+                        expired.add(Courses.entry(s, course, user));
+                    }
+                }
+                return Routes.ok(Routes.obj("list", expired));
+            }
             default:
                 return Routes.ok(Routes.page(new ArrayList<JsonElement>(), r.getInt("p", 1)));
         }

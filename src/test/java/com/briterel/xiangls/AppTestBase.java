@@ -32,6 +32,18 @@ public abstract class AppTestBase {
         api = ApiServer.start();
     }
 
+    /** Logs the seed's user in, storing what the app's login screens store. */
+    protected void login() {
+        com.google.gson.JsonObject user = api.state.find("users", "user_id", "1");
+        String token = "token" + api.state.newId();
+        api.state.tokens.put(token, "1");
+        user.addProperty("token", token);
+        com.briterel.xiangls.myhelper.LoginHelper.setToken(token);
+        com.briterel.xiangls.myhelper.LoginHelper.setMobile(user.get("mobile").getAsString());
+        com.briterel.xiangls.myhelper.LoginHelper.setUserInfo(new com.google.gson.Gson().fromJson(user,
+                com.briterel.xiangls.vo.MineInfoBean.ResultBean.class));
+    }
+
     /** Runs the main looper, without moving the clock, until the condition holds (10 s at most). */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
