@@ -1,91 +1,29 @@
 package com.briterel.xiangls.activity.mine;
 
-import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
-import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
-import butterknife.BindView;
-import butterknife.BindViews;
-
-import com.briterel.xiangls.R;
-import com.briterel.xiangls.activity.abase.BaseActivity;
-import com.briterel.xiangls.adapter.cache.MyPagerAdapter;
 import com.briterel.xiangls.fragment.jiangshicoures.MineLecturerCourseFragment;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
- * 我的讲师课程：按课程状态（0 未开课、1 进行中、2 已完结）分三个标签页。标签、指示线和页面按同一下标对应
+ * 我的讲师课程：按课程状态（0 未开课、1 进行中、2 已完结）分三个标签页
  */
-public class MineLecturerCourseActivity extends BaseActivity {
-
-    @BindViews({R.id.rl_tab_0, R.id.rl_tab_1, R.id.rl_tab_2})
-    List<RelativeLayout> rlTabs;
-    @BindViews({R.id.tv_tab_0, R.id.tv_tab_1, R.id.tv_tab_2})
-    List<TextView> tvTabs;
-    @BindViews({R.id.view_tab_0, R.id.view_tab_1, R.id.view_tab_2})
-    List<View> viewTabs;
-    @BindView(R.id.vp_tabs)
-    ViewPager vpTabs;
-
-    private String[] titles = {"未开课", "进行中", "已完结"};
+public class MineLecturerCourseActivity extends MineTabsActivity {
 
     @Override
-    public int getLayoutId() {
-        return R.layout.activity_mine_tabs;
+    protected String title() {
+        return "我的讲师课程";
     }
 
     @Override
-    public void initTitle() {
-        super.initTitle();
-        mTvTitle.setText("我的讲师课程");
+    protected String[] titles() {
+        return new String[]{"未开课", "进行中", "已完结"};
     }
 
     @Override
-    protected void onBackClick() {
-        super.onBackClick();
-        finish();
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        List<Fragment> fragments = new ArrayList<>();
-        fragments.add(MineLecturerCourseFragment.newInstance("0"));
-        fragments.add(MineLecturerCourseFragment.newInstance("1"));
-        fragments.add(MineLecturerCourseFragment.newInstance("2"));
-        vpTabs.setAdapter(new MyPagerAdapter(getSupportFragmentManager(), fragments));
-        vpTabs.setOffscreenPageLimit(fragments.size());
-        vpTabs.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                chageTab(position);
-            }
-        });
-        for (int i = 0; i < rlTabs.size(); i++) {
-            final int index = i;
-            tvTabs.get(i).setText(titles[i]);
-            rlTabs.get(i).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    vpTabs.setCurrentItem(index);
-                }
-            });
-        }
-        chageTab(0);
-    }
-
-    /**
-     * 选中的标签文字用主色并显示指示线，其余恢复
-     */
-    private void chageTab(int position) {
-        for (int i = 0; i < tvTabs.size(); i++) {
-            tvTabs.get(i).setTextColor(getResources().getColor(i == position ? R.color.main : R.color.word_color1));
-            viewTabs.get(i).setVisibility(i == position ? View.VISIBLE : View.GONE);
-        }
+    protected List<Fragment> fragments() {
+        return Arrays.<Fragment>asList(MineLecturerCourseFragment.newInstance("0"), MineLecturerCourseFragment.newInstance("1"), MineLecturerCourseFragment.newInstance("2"));
     }
 }
