@@ -1,6 +1,7 @@
 /*
- * API stand-in: the endpoints that need a login. Without a token that the stand-in gave out they
- * answer status -100, which the app reads as an expired login.
+ * API stand-in: accounts. Login, captcha, SMS codes, WeChat binding, the user's profile,
+ * settings, feedback and messages. Endpoints that need a login answer status -100 without a
+ * token that the stand-in gave out, which the app reads as an expired login.
  */
 package apiserver;
 
@@ -20,9 +21,6 @@ final class Account {
         JsonObject user = s.user(r);
         switch (key) {
             case "user/index":
-            case "subject/user_subject_learn":
-            case "subject/my_subject_sign":
-            case "subject/subject_use_end":
             case "user/message":
                 if (user == null) {
                     return Routes.fail(-100, "token失效，请重新登录");
@@ -34,33 +32,6 @@ final class Account {
         switch (key) {
             case "user/index":
                 return Routes.ok(user);
-            case "subject/user_subject_learn": {
-                JsonObject result = Routes.page(new ArrayList<JsonElement>(), r.getInt("p", 1));
-                result.addProperty("subject_sign_count", String.valueOf(Courses.ids(user, "signed").size()));
-                result.addProperty("subject_learn_count", "0");
-                return Routes.ok(result);
-            }
-            case "subject/my_subject_sign": {
-                List<JsonObject> list = new ArrayList<>();
-                for (JsonElement id : Courses.ids(user, "signed")) {
-                    JsonObject course = s.find("courses", "id", id.getAsString());
-                    if (course != null) {
-                        list.add(Courses.entry(s, course, user));
-                    }
-                }
-                return Routes.ok(Routes.page(list, r.getInt("p", 1)));
-            }
-            case "subject/subject_use_end": {
-                JsonArray expired = new JsonArray();
-                for (JsonElement id : Courses.ids(user, "signed")) {
-                    JsonObject course = s.find("courses", "id", id.getAsString());
-                    if (course != null && course.get("use_end_type").getAsInt() == 2
-                            && course.get("use_end_time").getAsLong() < System.currentTimeMillis() / 1000) {
-                        expired.add(Courses.entry(s, course, user));
-                    }
-                }
-                return Routes.ok(Routes.obj("list", expired));
-            }
             default:
                 return Routes.ok(Routes.page(new ArrayList<JsonElement>(), r.getInt("p", 1)));
         }

@@ -184,9 +184,10 @@ public class ApiServer {
         return out.toByteArray();
     }
 
-    static JsonObject seed() {
-        try (InputStream in = ApiServer.class.getResourceAsStream("seed.json")) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+    /** The named seed file beside this class, or null when there is none. */
+    static JsonElement seed(String name) {
+        try (InputStream in = ApiServer.class.getResourceAsStream(name)) {
+            return in == null ? null : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -29,7 +29,7 @@ final class Routes {
                     .getBytes(StandardCharsets.UTF_8);
         }
         if (!r.path.equals("/index.php")) {
-            return null;
+            return area(s, r, r.path);
         }
         String key = (r.get("c") + "/" + r.get("a")).toLowerCase(Locale.ROOT);
         switch (key) {
@@ -39,13 +39,38 @@ final class Routes {
                 return ok(s.data.get("activity"));
             case "index/update":
                 return ok(version(s, r.get("version_name")));
-            case "index/homepage":
-                return ok(home(s));
-            case "index/hot_subject":
-                return ok(page(courses(s, "block_id", r.get("block_id")), r.getInt("p", 1)));
+            case "file/uploadimg":
+                return upload(s, r);
             default:
-                return Account.answer(s, r, key);
+                return area(s, r, key);
         }
+    }
+
+    /** One part of the API: answers the endpoints it knows, null for the others. */
+    interface Area {
+        Object answer(State s, ApiServer.Request r, String key);
+    }
+
+    static final Area[] AREAS = {Account::answer, Catalog::answer, Study::answer, Pay::answer, Points::answer, Lecturer::answer};
+
+    private static Object area(State s, ApiServer.Request r, String key) {
+        for (Area area : AREAS) {
+            Object answer = area.answer(s, r, key);
+            if (answer != null) {
+                return answer;
+            }
+        }
+        return null;
+    }
+
+    /** Keeps an uploaded file and answers the address it is served at. */
+    static JsonObject upload(State s, ApiServer.Request r) {
+        if (r.files.isEmpty()) {
+            return fail(0, "没有上传文件");
+        }
+        String name = "upload" + s.newId() + ".jpg";
+        Media.uploads.put(name, r.files.values().iterator().next());
+        return ok(obj("url", new com.google.gson.JsonPrimitive(s.base + "files/" + name)));
     }
 
     static JsonObject ok(JsonElement result) {
@@ -105,36 +130,6 @@ final class Routes {
         v.addProperty("is_open", update ? v.get("is_open").getAsString() : "0");
         v.addProperty("version_url", s.base + "files/app-" + v.get("version").getAsString() + ".apk");
         return v;
-    }
-
-    /** The home page: banners, shortcuts, series, and per category its recommended courses. */
-    static JsonObject home(State s) {
-        JsonObject result = new JsonObject();
-        result.add("category_arr", s.list("categories"));
-        result.add("ad", ads(s, 1));
-        result.add("quick_list", s.list("quick_list"));
-        JsonArray series = new JsonArray();
-        for (JsonElement e : s.list("series")) {
-            series.add(Courses.series(s, e.getAsJsonObject()));
-        }
-        result.add("series_list", series);
-        JsonArray blocks = new JsonArray();
-        for (JsonElement e : s.list("categories")) {
-            JsonObject c = e.getAsJsonObject();
-            JsonArray goods = new JsonArray();
-            for (JsonObject course : courses(s, "block_id", c.get("id").getAsString())) {
-                if (course.get("is_recommend").getAsInt() == 1) {
-                    goods.add(course);
-                }
-            }
-            JsonObject block = new JsonObject();
-            block.add("id", c.get("id"));
-            block.add("name", c.get("name"));
-            block.add("goods_list", goods);
-            blocks.add(block);
-        }
-        result.add("list", blocks);
-        return result;
     }
 
     /** The courses whose field has the value, as list entries. */

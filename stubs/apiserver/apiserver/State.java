@@ -15,6 +15,9 @@ import java.util.Map;
 public class State {
     public String base = "";
     public JsonObject data;
+    /** seed.json, then each part's own seed file; lists of the same name are joined. */
+    static final String[] SEEDS = {"seed.json", "seed-account.json", "seed-catalog.json", "seed-study.json",
+            "seed-pay.json", "seed-points.json", "seed-lecturer.json"};
     /** Login tokens, each to its user's id. */
     public final Map<String, String> tokens = new HashMap<>();
     /** The last SMS code sent to each mobile number. */
@@ -28,7 +31,21 @@ public class State {
     }
 
     public synchronized void reset() {
-        data = JsonParser.parseString(ApiServer.seed().toString().replace("{base}", base)).getAsJsonObject();
+        data = new JsonObject();
+        for (String part : SEEDS) {
+            JsonElement seed = ApiServer.seed(part);
+            if (seed == null) {
+                continue;
+            }
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(seed.toString().replace("{base}", base))
+                    .getAsJsonObject().entrySet()) {
+                if (data.has(e.getKey()) && e.getValue().isJsonArray()) {
+                    data.getAsJsonArray(e.getKey()).addAll(e.getValue().getAsJsonArray());
+                } else {
+                    data.add(e.getKey(), e.getValue());
+                }
+            }
+        }
         tokens.clear();
         smsCodes.clear();
         requests.clear();
