@@ -21,7 +21,7 @@ public class MineCouponBean {
      */
     public static class ResultBean {
         private String subject_id;
-        private String subject_type;
+        private int subject_type;
         private String subject_name;
         private String price;
         private String end_time_str;
@@ -36,11 +36,11 @@ public class MineCouponBean {
             this.subject_id = subject_id;
         }
 
-        public String getSubject_type() {
+        public int getSubject_type() {
             return subject_type;
         }
 
-        public void setSubject_type(String subject_type) {
+        public void setSubject_type(int subject_type) {
             this.subject_type = subject_type;
         }
 
