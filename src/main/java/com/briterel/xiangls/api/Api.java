@@ -130,20 +130,20 @@ public class Api {
     //    67.学分抵用 课程
     public static String use_pay_points = URL + "index.php?m=Api&c=Subject&a=use_pay_points";
     //    68.H5 获取验证
-    public static String is_accountNumber = URL + "/index.php?m=Api&c=api&a=is_accountNumber";
+    public static String is_accountNumber = URL + "index.php?m=Api&c=api&a=is_accountNumber";
     //    69.H5 登录获取           极光token
-    public static String registration = URL + "/index.php?m=Api&c=user&a=registration";
+    public static String registration = URL + "index.php?m=Api&c=user&a=registration";
     //    70.H5 获取极光极光token
-    public static String registration_token = URL + "/index.php?m=Api&c=user&a=registration_token";
+    public static String registration_token = URL + "index.php?m=Api&c=user&a=registration_token";
 
     //    71.消息列表
-    public static String messages = URL + "/index.php?m=Api&c=User&a=message";
+    public static String messages = URL + "index.php?m=Api&c=User&a=message";
     //    72.修改消息读取状态
-    public static String read_message = URL + "/index.php?m=Api&c=User&a=read_message";
+    public static String read_message = URL + "index.php?m=Api&c=User&a=read_message";
     //    73.清空消息过期消息
-    public static String clear_message = URL + "/index.php?m=Api&c=User&a=clear_message";
+    public static String clear_message = URL + "index.php?m=Api&c=User&a=clear_message";
     //    74.解绑微信
-    public static String mine_unbind = URL + "/index.php?m=Api&c=User&a=unbundling";
+    public static String mine_unbind = URL + "index.php?m=Api&c=User&a=unbundling";
     //    75.课程分享H5链接
     public static String h5_detail_content = URL + "html/content.html?";
     //76.班级分享H5链接
