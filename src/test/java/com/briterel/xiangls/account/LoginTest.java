@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.briterel.xiangls.AppTestBase;
 import com.briterel.xiangls.R;
 import com.briterel.xiangls.activity.acc.BindPhonectivity;
 import com.briterel.xiangls.activity.acc.LoginActivity;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in by phone (captcha and SMS code) and by WeChat (binding a phone first), and logging out. */
-public class LoginTest extends AppTestBase {
+public class LoginTest extends AccountTestBase {
 
     /** The user that the app's stored token belongs to on the server, or null. */
     private JsonObject loggedInUser() {
