@@ -94,11 +94,12 @@ public class MessageNewsRecyclerAdapter extends RecyclerView.Adapter<MessageNews
         holder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The detail screen receives the title and body as the extras "title" and
-                // "message".
+                // The detail screen receives the title, body and id as the extras "title",
+                // "message" and "message_id".
                 Intent it = new Intent(context, MessageDetailActivity.class);
                 it.putExtra("title", bean.getTitle());
                 it.putExtra("message", bean.getMessage());
+                it.putExtra("message_id", bean.getMessage_id());
                 context.startActivity(it);
             }
         });

@@ -7,10 +7,17 @@ import butterknife.BindView;
 
 import com.briterel.xiangls.R;
 import com.briterel.xiangls.activity.abase.BaseActivity;
+import com.briterel.xiangls.api.Api;
+import com.briterel.xiangls.myhelper.LoginHelper;
+import com.briterel.xiangls.myhttp.HttpActionImpl;
+import com.briterel.xiangls.myinterfaces.ResponseLoginListener;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Receives "title", "message" and "message_id" as intent extras. The message body is the only one
- * shown in this screen's content.
+ * shown in this screen's content; opening it marks the message read.
  */
 public class MessageDetailActivity extends BaseActivity {
 
@@ -57,6 +64,23 @@ public class MessageDetailActivity extends BaseActivity {
     }
 
     private void mLoad() {
+        // 标记已读
+        Map<String, String> params = new HashMap<>();
+        params.put("rec_id", message_id);
+        params.put("token", LoginHelper.getToken());
+        HttpActionImpl.getInstance().post_ActionLogin(this, Api.read_message, params, false, new ResponseLoginListener() {
+            @Override
+            public void onSuccess(String result) {
+            }
+
+            @Override
+            public void onLogin(String result) {
+            }
+
+            @Override
+            public void onFailure(String strMsg) {
+            }
+        });
     }
 
     private void mListener() {
