@@ -33,9 +33,9 @@ public class NotificationClickReceiver extends BroadcastReceiver {
                 //课程详情:
                 Intent intent2 = new Intent(context, DetailCourseActivity.class);
                 intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // param1 and param2 are forwarded unchanged as strings.
+                // param1 is the id; param2 the subject type, which DetailCourseActivity reads as an int.
                 intent2.putExtra("id",param1);
-                intent2.putExtra("subject_type",param2);
+                intent2.putExtra("subject_type",Integer.parseInt(param2));
                 context.startActivity(intent2);
                 break;
             case "3":
