@@ -35,7 +35,7 @@ final class Account {
             case "smssend/send":
                 return send(s, r);
             case "user/reg":
-                return login(s, r, r.get("username"), r.get("code"));
+                return login(s, r.get("username"), r.get("code"));
             case "api/is_accountnumber":
                 return wechatLogin(s, r);
             case "user/registration":
@@ -147,7 +147,7 @@ final class Account {
     }
 
     /** Phone login: the user of the number, made on its first login. */
-    private static JsonObject login(State s, ApiServer.Request r, String mobile, String code) {
+    private static JsonObject login(State s, String mobile, String code) {
         if (!code(s, mobile, code)) {
             return Routes.fail(0, "验证码错误");
         }
