@@ -32,6 +32,17 @@ public abstract class AppTestBase {
         api = ApiServer.start();
     }
 
+    /**
+     * ButterKnife ignores a click until the main looper has run the post that its previous click
+     * queued; a test that ended before that post ran would leave clicks off for the next test.
+     */
+    @Before
+    public void clicksAreOn() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
     /** Logs the seed's user in, storing what the app's login screens store. */
     protected void login() {
         com.google.gson.JsonObject user = api.state.find("users", "user_id", "1");

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.briterel.xiangls.AppTestBase;
 import com.briterel.xiangls.R;
 import com.briterel.xiangls.activity.acc.BindPhonectivity;
 import com.briterel.xiangls.activity.acc.LoginActivity;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in by phone (captcha and SMS code) and by WeChat (binding a phone first), and logging out. */
-public class LoginTest extends AccountTestBase {
+public class LoginTest extends AppTestBase {
 
     /** The user that the app's stored token belongs to on the server, or null. */
     private JsonObject loggedInUser() {

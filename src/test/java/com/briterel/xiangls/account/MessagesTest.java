@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.briterel.xiangls.AppTestBase;
 import com.briterel.xiangls.R;
 import com.briterel.xiangls.activity.MainActivity;
 import com.briterel.xiangls.activity.message.MessageDetailActivity;
@@ -23,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** The Message tab: the user's notifications, reading one and deleting one. */
-public class MessagesTest extends AccountTestBase {
+public class MessagesTest extends AppTestBase {
 
     private MainActivity main;
 

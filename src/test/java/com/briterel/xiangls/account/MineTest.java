@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.briterel.xiangls.AppTestBase;
 import com.briterel.xiangls.R;
 import com.briterel.xiangls.activity.MainActivity;
 import com.briterel.xiangls.activity.acc.LoginActivity;
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The Mine tab and the profile: the dashboard, the avatar, the nickname and copying the codes. */
-public class MineTest extends AccountTestBase {
+public class MineTest extends AppTestBase {
 
     private MainActivity main;
 

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.briterel.xiangls.AppTestBase;
 import com.briterel.xiangls.activity.MainActivity;
 import com.briterel.xiangls.activity.course.DetailCourseActivity;
 import com.briterel.xiangls.jpush.NotificationClickReceiver;
@@ -14,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** A tapped push notification reaches NotificationClickReceiver as a broadcast and opens its screen. */
-public class PushTest extends AccountTestBase {
+public class PushTest extends AppTestBase {
 
     private static Intent tap(String urlType, String param1, String param2) {
         Application app = RuntimeEnvironment.getApplication();

@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.briterel.xiangls.AppTestBase;
 import com.briterel.xiangls.R;
 import com.briterel.xiangls.activity.acc.LoginActivity;
 import com.briterel.xiangls.activity.setting.AboutActivity;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Settings: change the phone number, bind and unbind WeChat, about and its pages, feedback, update check. */
-public class SettingsTest extends AccountTestBase {
+public class SettingsTest extends AppTestBase {
 
     private SettingsActivity settings() {
         login();
