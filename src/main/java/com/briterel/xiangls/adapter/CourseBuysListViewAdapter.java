@@ -111,7 +111,6 @@ public class CourseBuysListViewAdapter extends BaseAdapter {
             holder.tvAddress.setTag(1);
         } else {
             holder.tvAddress.setTag(2);
-            holder.tvAddress.setVisibility(View.GONE);
         }
 
 
