@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.briterel.xiangls.R;
 import com.briterel.xiangls.activity.MainActivity;
 import com.briterel.xiangls.activity.acc.LoginActivity;
+import com.briterel.xiangls.activity.coursedetail.VideoDetailActivity;
 import com.briterel.xiangls.fragment.CourseFragment;
 import com.briterel.xiangls.fragment.course.CourseBuyFragment;
 import com.briterel.xiangls.fragment.course.CourseStudyFragment;
@@ -64,6 +65,7 @@ public class CourseTabTest extends CatalogTestBase {
     @Test
     public void learningRecordsOpenTheirCourseAndAreDeletedOneByOneOrAll() {
         login();
+        api.state.find("users", "user_id", "1").getAsJsonArray("signed").add("3");
         MainActivity main = main();
         main.findViewById(R.id.rbtn_course).performClick();
         main.findViewById(R.id.rb_course).performClick();
@@ -71,7 +73,9 @@ public class CourseTabTest extends CatalogTestBase {
         waitUntil(() -> find(records, "第一课 汇报的结构") != null && find(records, "第一课 放下手机") != null);
         assertEquals("2", text(main.getWindow().getDecorView(), R.id.tv_count_yigou));
         click(find(records, "第一课 汇报的结构"));
-        HomeTest.assertOpensDetail(main, "3", 1);
+        android.content.Intent lesson = started(main, VideoDetailActivity.class);
+        assertEquals("3", lesson.getStringExtra("subject_id"));
+        assertEquals("31", lesson.getStringExtra("class_id"));
         click(find(records, "第一课 放下手机"));
         HomeTest.assertOpensDetail(main, "1", 2);
 
