@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +14,10 @@ import android.widget.TextView;
 import com.briterel.xiangls.AppTestBase;
 import com.briterel.xiangls.R;
 import com.briterel.xiangls.activity.MainActivity;
+import com.briterel.xiangls.activity.course.DetailCourseActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 
@@ -70,5 +76,22 @@ abstract class CatalogTestBase extends AppTestBase {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> List<T> fragments(FragmentManager fm, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f)) {
+                found.add((T) f);
+            }
+        }
+        return found;
+    }
+
+    static void assertOpensDetail(Activity from, String id, int type) {
+        Intent detail = started(from, DetailCourseActivity.class);
+        assertEquals(id, detail.getStringExtra("id"));
+        assertEquals(type, detail.getIntExtra("subject_type", 0));
     }
 }

@@ -2,6 +2,7 @@ package com.briterel.xiangls.catalog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -12,6 +13,8 @@ import com.briterel.xiangls.activity.MainActivity;
 import com.briterel.xiangls.activity.acc.LoginActivity;
 import com.briterel.xiangls.activity.course.DetailCourseActivity;
 import com.briterel.xiangls.activity.minecollect.CollectActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,8 +30,8 @@ public class CollectTest extends CatalogTestBase {
     }
 
     private boolean collected(String type, String id) {
-        for (com.google.gson.JsonElement e : api.state.list("catalog_collections")) {
-            com.google.gson.JsonObject c = e.getAsJsonObject();
+        for (JsonElement e : api.state.list("catalog_collections")) {
+            JsonObject c = e.getAsJsonObject();
             if (c.get("user_id").getAsString().equals("1") && c.get("type").getAsString().equals(type)
                     && c.get("target").getAsString().equals(id)) {
                 return true;
@@ -61,7 +64,7 @@ public class CollectTest extends CatalogTestBase {
     public void withoutALoginCollectingAsksForOne() {
         Activity course = detail("2", 1);
         course.findViewById(R.id.tv_collect).performClick();
-        waitUntil(() -> org.robolectric.Shadows.shadowOf(course).peekNextStartedActivity() != null);
+        waitUntil(() -> shadowOf(course).peekNextStartedActivity() != null);
         started(course, LoginActivity.class);
         assertEquals("收藏", ((TextView) course.findViewById(R.id.tv_collect)).getText().toString());
     }
@@ -76,8 +79,8 @@ public class CollectTest extends CatalogTestBase {
         Activity list = follow(main);
         assertTrue(list instanceof CollectActivity);
         tap(list, "亲子沟通系列");
-        HomeTest.assertOpensDetail(list, "1", 2);
+        assertOpensDetail(list, "1", 2);
         tap(list, "职场沟通入门");
-        HomeTest.assertOpensDetail(list, "3", 1);
+        assertOpensDetail(list, "3", 1);
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,9 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "w360dp-h1200dp")
 public class CourseTabTest extends CatalogTestBase {
 
-    private static View child(MainActivity main, Class<? extends android.support.v4.app.Fragment> type) {
-        CourseFragment course = HomeTest.fragments(main.getSupportFragmentManager(), CourseFragment.class).get(0);
-        return HomeTest.fragments(course.getChildFragmentManager(), type).get(0).getView();
+    private static View child(MainActivity main, Class<? extends Fragment> type) {
+        CourseFragment course = fragments(main.getSupportFragmentManager(), CourseFragment.class).get(0);
+        return fragments(course.getChildFragmentManager(), type).get(0).getView();
     }
 
     private static String text(View root, int id) {
@@ -57,9 +59,9 @@ public class CourseTabTest extends CatalogTestBase {
         content.findViewById(R.id.iv_close).performClick();
 
         click(find(mine, "好好说话"));
-        HomeTest.assertOpensDetail(main, "2", 1);
+        assertOpensDetail(main, "2", 1);
         click(find(mine, "如何倾听孩子"));
-        HomeTest.assertOpensDetail(main, "1", 1);
+        assertOpensDetail(main, "1", 1);
     }
 
     @Test
@@ -73,11 +75,11 @@ public class CourseTabTest extends CatalogTestBase {
         waitUntil(() -> find(records, "第一课 汇报的结构") != null && find(records, "第一课 放下手机") != null);
         assertEquals("2", text(main.getWindow().getDecorView(), R.id.tv_count_yigou));
         click(find(records, "第一课 汇报的结构"));
-        android.content.Intent lesson = started(main, VideoDetailActivity.class);
+        Intent lesson = started(main, VideoDetailActivity.class);
         assertEquals("3", lesson.getStringExtra("subject_id"));
         assertEquals("31", lesson.getStringExtra("class_id"));
         click(find(records, "第一课 放下手机"));
-        HomeTest.assertOpensDetail(main, "1", 2);
+        assertOpensDetail(main, "1", 2);
 
         View row = find(records, "第一课 汇报的结构");
         while (row.findViewById(R.id.ll_delete) == null) {

@@ -6,20 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.briterel.xiangls.R;
 import com.briterel.xiangls.activity.MainActivity;
 import com.briterel.xiangls.activity.browser.BrowserActivity;
-import com.briterel.xiangls.activity.course.DetailCourseActivity;
 import com.briterel.xiangls.activity.home.ComListActivity;
 import com.briterel.xiangls.fragment.HomeFragment;
 import com.briterel.xiangls.fragment.home.HomeCateListFragment;
 import com.briterel.xiangls.fragment.home.HomeRecommendListFragment;
-
-import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -28,25 +26,8 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h2000dp")
 public class HomeTest extends CatalogTestBase {
 
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> List<T> fragments(FragmentManager fm, Class<T> type) {
-        List<T> found = new java.util.ArrayList<>();
-        for (Fragment f : fm.getFragments()) {
-            if (type.isInstance(f)) {
-                found.add((T) f);
-            }
-        }
-        return found;
-    }
-
     static HomeFragment home(MainActivity main) {
         return fragments(main.getSupportFragmentManager(), HomeFragment.class).get(0);
-    }
-
-    static void assertOpensDetail(Activity from, String id, int type) {
-        Intent detail = started(from, DetailCourseActivity.class);
-        assertEquals(id, detail.getStringExtra("id"));
-        assertEquals(type, detail.getIntExtra("subject_type", 0));
     }
 
     @Test
@@ -75,7 +56,7 @@ public class HomeTest extends CatalogTestBase {
         MainActivity main = main();
         View page = fragments(home(main).getChildFragmentManager(), HomeRecommendListFragment.class).get(0).getView();
         waitUntil(() -> find(page, "好好说话") != null);
-        android.view.ViewGroup pager = (android.view.ViewGroup) ((android.view.ViewGroup) page.findViewById(R.id.banner)).getChildAt(0);
+        ViewGroup pager = (ViewGroup) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0);
         waitUntil(() -> pager.getChildCount() > 0);
         pager.getChildAt(0).performClick();
         Intent browser = started(main, BrowserActivity.class);
@@ -124,9 +105,9 @@ public class HomeTest extends CatalogTestBase {
     public void theTopButtonScrollsTheShownListBackToItsStart() {
         MainActivity main = main();
         tap(main, "职场成长");
-        android.support.v7.widget.RecyclerView list = fragments(home(main).getChildFragmentManager(), HomeCateListFragment.class)
+        RecyclerView list = fragments(home(main).getChildFragmentManager(), HomeCateListFragment.class)
                 .get(1).getView().findViewById(R.id.rlv);
-        android.support.v7.widget.LinearLayoutManager layout = (android.support.v7.widget.LinearLayoutManager) list.getLayoutManager();
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
         waitUntil(() -> list.getAdapter().getItemCount() > 5);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitUntil(() -> layout.findFirstVisibleItemPosition() > 0);

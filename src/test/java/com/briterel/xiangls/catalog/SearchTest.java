@@ -46,7 +46,7 @@ public class SearchTest extends CatalogTestBase {
         assertTrue(shows(results, "沟通") && shows(results, "亲子沟通系列"));
         assertFalse(shows(results, "好好说话"));
         tap(results, "亲子沟通系列");
-        HomeTest.assertOpensDetail(results, "1", 2);
+        assertOpensDetail(results, "1", 2);
 
         Activity again = Robolectric.buildActivity(SecrchActivity.class).setup().get();
         waitUntil(() -> shows(again, "亲子"));
