@@ -45,9 +45,13 @@ public abstract class StudyBase extends AppTestBase {
         });
     }
 
-    /** The players are app-wide singletons: each test starts with none. */
+    /**
+     * Answers still on their way belong to this test's screens, and the players are app-wide
+     * singletons: each test leaves neither behind.
+     */
     @After
-    public void releasePlayers() {
+    public void leaveNothingRunning() {
+        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         MMediaPlayer.getInstance().release();
         MMediaPlayer.getInstance().setTestTime(0);
         JZVideoPlayer.releaseAllVideos();
@@ -75,6 +79,14 @@ public abstract class StudyBase extends AppTestBase {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The video lesson 11 of course 1, once its class feed is shown. */
+    protected com.briterel.xiangls.activity.coursedetail.VideoDetailActivity lesson11() {
+        com.briterel.xiangls.activity.coursedetail.VideoDetailActivity a =
+                open(com.briterel.xiangls.activity.coursedetail.VideoDetailActivity.class, "subject_id", "1", "class_id", "11");
+        waitUntil(() -> rows((RecyclerView) a.findViewById(com.briterel.xiangls.R.id.rlv)) > 2);
+        return a;
     }
 
     protected static void tap(View view) {
