@@ -144,9 +144,9 @@ final class Routes {
         return list;
     }
 
-    /** One page (1-based) of a list, with the paging numbers the app reads. */
+    /** One page (1-based) of a list, with the paging numbers the app reads; an empty list has one empty page. */
     static JsonObject page(java.util.List<? extends JsonElement> all, int p) {
-        int pages = (all.size() + PAGE_SIZE - 1) / PAGE_SIZE;
+        int pages = Math.max(1, (all.size() + PAGE_SIZE - 1) / PAGE_SIZE);
         JsonArray list = new JsonArray();
         for (int i = (Math.max(p, 1) - 1) * PAGE_SIZE; i < Math.min(all.size(), Math.max(p, 1) * PAGE_SIZE); i++) {
             list.add(all.get(i));

@@ -140,12 +140,6 @@ final class Study {
         return null;
     }
 
-    /** A favourite as the catalog part keeps it: catalog_collections entries {user_id, subject_id or series_id}. */
-    private static boolean collected(State s, JsonObject user, String id, boolean series) {
-        return user != null && entryOf(s, "catalog_collections", user.get("user_id").getAsString(),
-                series ? "series_id" : "subject_id", id) != null;
-    }
-
     private static Object detail(State s, ApiServer.Request r, JsonObject user) {
         boolean series = series(r);
         JsonObject subject = subject(s, r, series);
@@ -181,7 +175,7 @@ final class Study {
             u.addProperty("is_subject_sign", seriesSigned(s, user, seriesId) ? 1 : 0);
             u.addProperty("points_type_1", voucher(s, user, id, 1) != null ? "1" : "0");
             u.addProperty("points_type_2", voucher(s, user, id, 2) != null ? "1" : "0");
-            u.addProperty("is_collection", collected(s, user, id, series) ? "1" : "0");
+            u.addProperty("is_collection", user != null && Catalog.collected(s, user.get("user_id").getAsString(), series ? "3" : "1", id) ? "1" : "0");
             d.add("user", u);
         }
         return Routes.ok(d);

@@ -23,10 +23,15 @@ import org.robolectric.RuntimeEnvironment;
 /** Favourites: the collect button of a course or series, and the list of my favourites. */
 public class CollectTest extends CatalogTestBase {
 
-    private static Activity detail(String id, int type) {
+    /** Opens the detail page and waits until it shows the course or series that the server sent. */
+    private Activity detail(String id, int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailCourseActivity.class)
                 .putExtra("id", id).putExtra("subject_type", type);
-        return Robolectric.buildActivity(DetailCourseActivity.class, intent).setup().get();
+        Activity detail = Robolectric.buildActivity(DetailCourseActivity.class, intent).setup().get();
+        String name = type == 2 ? api.state.find("series", "id", id).get("series_name").getAsString()
+                : api.state.find("courses", "id", id).get("subject_name").getAsString();
+        waitUntil(() -> visibleTexts(detail).contains(name));
+        return detail;
     }
 
     private boolean collected(String type, String id) {
@@ -55,9 +60,11 @@ public class CollectTest extends CatalogTestBase {
         assertTrue(!collected("1", "2"));
 
         Activity series = detail("1", 2);
-        series.findViewById(R.id.tv_collect).performClick();
-        waitUntil(() -> ((TextView) series.findViewById(R.id.tv_collect)).getText().toString().equals("已收藏"));
-        assertTrue(collected("3", "1") && !collected("1", "1"));
+        TextView seriesCollect = series.findViewById(R.id.tv_collect);
+        assertEquals("已收藏", seriesCollect.getText().toString());
+        seriesCollect.performClick();
+        waitUntil(() -> seriesCollect.getText().toString().equals("收藏"));
+        assertTrue(!collected("3", "1") && !collected("1", "1"));
     }
 
     @Test

@@ -88,13 +88,13 @@ public class CourseTabTest extends CatalogTestBase {
         row.findViewById(R.id.ll_delete).performClick();
         waitUntil(() -> find(records, "第一课 汇报的结构") == null);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("1", text(main.getWindow().getDecorView(), R.id.tv_count_yigou));
+        waitUntil(() -> "1".equals(text(main.getWindow().getDecorView(), R.id.tv_count_yigou)));
 
         click(find(records, "清空学习记录"));
         ShadowDialog.getLatestDialog().findViewById(R.id.md_tv3).performClick();
         waitUntil(() -> records.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
         assertEquals("清空成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", text(main.getWindow().getDecorView(), R.id.tv_count_yigou));
+        waitUntil(() -> "0".equals(text(main.getWindow().getDecorView(), R.id.tv_count_yigou)));
         for (JsonElement record : api.state.list("catalog_learn")) {
             assertTrue(!record.getAsJsonObject().get("user_id").getAsString().equals("1"));
         }
