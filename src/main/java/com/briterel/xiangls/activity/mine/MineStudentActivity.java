@@ -417,10 +417,10 @@ public class MineStudentActivity extends BaseActivity implements AdapterView.OnI
                 disPlayBindDialog();
                 // The keyboard is hidden after the dialog is shown, so it does not cover the bind
                 // form.
-                SomeUtil.doHideInputsoft(this, getCurrentFocus().getWindowToken());
+                SomeUtil.doHideInputsoft(this, mEtSearch.getWindowToken());
                 break;
             case R.id.tv_search:
-                SomeUtil.doHideInputsoft(this, getCurrentFocus().getWindowToken());
+                SomeUtil.doHideInputsoft(this, mEtSearch.getWindowToken());
                 // A new search always starts again from page 1.
                 page = 1;
                 mLoad(true);
