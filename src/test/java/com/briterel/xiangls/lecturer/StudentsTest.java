@@ -59,7 +59,7 @@ public class StudentsTest extends LecturerBase {
     private static SelectCodeActivity pick(Activity from, String number) {
         SelectCodeActivity picker = (SelectCodeActivity) follow(from);
         waitUntil(() -> shown(picker, number));
-        row(picker.findViewById(R.id.lfv), number).performClick();
+        tap(picker.findViewById(R.id.lfv), number);
         picker.findViewById(R.id.titlebar_tv_right).performClick();
         return picker;
     }
@@ -111,7 +111,7 @@ public class StudentsTest extends LecturerBase {
         EditText remark = picker.findViewById(R.id.mark_name);
         assertEquals("张同学", remark.getText().toString());
         waitUntil(() -> shown(picker, "二班"));
-        row(picker.findViewById(R.id.lfv), "二班").performClick();
+        tap(picker.findViewById(R.id.lfv), "二班");
         remark.setText("小张同学");
         picker.findViewById(R.id.titlebar_tv_right).performClick();
         waitUntil(picker::isFinishing);

@@ -240,6 +240,7 @@ public class MineSubordinateActivity extends BaseActivity {
                 // actions, hence the null check.
                 if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     //搜索功能代码
+                    page=1;
                     mLoad();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(MineSubordinateActivity.this.getCurrentFocus()
@@ -301,6 +302,7 @@ public class MineSubordinateActivity extends BaseActivity {
                 // The position maps straight into rucan, in the same order as the labels in
                 // shijian.
                 mData_type=rucan[position];
+                page=1;
                 mLoad();
                 mPopWindow.dismiss();
                 return true;
@@ -345,6 +347,7 @@ public class MineSubordinateActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 mData_type=object.toString();
+                page=1;
                 mLoad();
                 mPopWindow.dismiss();
             }
