@@ -198,7 +198,7 @@ public class MineDownloadedFragment extends BaseFragment implements MineDownload
                 taskMap.put(taskList.get(j).progress.fileName, "0");
             }
         }
-        downloadedRecyclerAdapter.setHasMap(taskMap);
+        downloadedRecyclerAdapter.setHasMap(new HashMap<>(taskMap));
     }
 
     /**

@@ -200,7 +200,7 @@ public class MineDownloadingFragment extends BaseFragment implements XExecutor.O
                 taskMap.put(taskList.get(j).progress.fileName, "0");
             }
         }
-        downloadingRecyclerAdapter.setHasMap(taskMap);
+        downloadingRecyclerAdapter.setHasMap(new HashMap<>(taskMap));
     }
 
     /**
