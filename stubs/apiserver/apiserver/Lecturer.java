@@ -5,7 +5,9 @@
  * whose first_student is the class monitor's user_id (bound with the student's user_code_teacher),
  * in one of the monitor's classes (lecturer_numbers, kept in first_student_mid) with the
  * monitor's remark student_mark_name. Binding times are kept in seconds (first_lower_at,
- * first_student_at).
+ * first_student_at). Vouchers handed to students are codes of the monitor's batch in
+ * points_batches, the points part's list: each student gets one code not yet sent, sent and
+ * received now.
  */
 package apiserver;
 
@@ -55,6 +57,8 @@ final class Lecturer {
                 return bind(s, r, user);
             case "user/number_sure":
                 return numberSure(s, r, user);
+            case "user/start_number_points":
+                return handOut(s, r, user);
             default:
                 return students(s, r, user);
         }
@@ -278,5 +282,41 @@ final class Lecturer {
             result.add("number_list", numbers);
         }
         return Routes.ok(result);
+    }
+
+    /** Hands one code of the monitor's voucher batch to each of the chosen students. */
+    private static Object handOut(State s, ApiServer.Request r, JsonObject user) {
+        List<JsonObject> students = new ArrayList<>();
+        for (String id : r.get("user_ids").split(",")) {
+            JsonObject student = s.find("users", "user_id", id.trim());
+            if (student == null || !str(student, "first_student").equals(str(user, "user_id"))) {
+                return Routes.fail(0, "只能发放给自己的学员");
+            }
+            students.add(student);
+        }
+        JsonObject batch = s.find("points_batches", "id", r.get("subject_points_id"));
+        if (batch == null || !str(batch, "user_id").equals(str(user, "user_id"))) {
+            return Routes.fail(0, "没有该券");
+        }
+        List<JsonObject> left = new ArrayList<>();
+        for (JsonElement e : ApiServer.array(batch, "codes")) {
+            JsonObject code = e.getAsJsonObject();
+            if (!truth(code, "sent") && !truth(code, "is_delete")) {
+                left.add(code);
+            }
+        }
+        if (left.size() < students.size()) {
+            return Routes.fail(0, "剩余的券不够发放");
+        }
+        for (int i = 0; i < students.size(); i++) {
+            left.get(i).addProperty("sent", true);
+            left.get(i).addProperty("user_id", str(students.get(i), "user_id"));
+            left.get(i).addProperty("receive_time", System.currentTimeMillis() / 1000);
+        }
+        return Routes.ok(new JsonObject());
+    }
+
+    private static boolean truth(JsonObject o, String field) {
+        return "1".equals(str(o, field)) || "true".equals(str(o, field));
     }
 }

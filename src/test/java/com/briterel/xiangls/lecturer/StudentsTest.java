@@ -3,9 +3,11 @@ package com.briterel.xiangls.lecturer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -15,11 +17,16 @@ import com.briterel.xiangls.R;
 import com.briterel.xiangls.activity.MainActivity;
 import com.briterel.xiangls.activity.mine.MineStudentActivity;
 import com.briterel.xiangls.activity.mine.SelectCodeActivity;
+import com.briterel.xiangls.activity.mine.SelectStudentActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** L2-L4: a class monitor's students, by class and name; binding one by code; moving one. */
+/** L2-L4: a class monitor's students, by class and name; binding one by code; moving one; handing them vouchers. */
 public class StudentsTest extends LecturerBase {
 
     private MineStudentActivity students() {
@@ -119,5 +126,37 @@ public class StudentsTest extends LecturerBase {
         waitUntil(() -> shown(students, "小张同学(学员小张)"));
         assertEquals("所属学期：二班", texts(row(students.findViewById(R.id.rlv), "小张同学(学员小张)")).get(3));
         assertEquals("2", user("2").get("first_student_mid").getAsString());
+    }
+
+    @Test
+    public void aMonitorHandsVouchersToAsManyStudentsAsAreLeft() {
+        user("1").addProperty("is_monitor", "1");
+        login();
+        JsonObject batch = new JsonObject();
+        batch.addProperty("id", "90");
+        batch.addProperty("user_id", "1");
+        JsonObject code = new JsonObject();
+        code.addProperty("points_sn", "C9001");
+        JsonArray codes = new JsonArray();
+        codes.add(code);
+        batch.add("codes", codes);
+        api.state.list("points_batches").add(batch);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectStudentActivity.class)
+                .putExtra("subject_id", "2").putExtra("subject_type", "1").putExtra("select_enable", 1)
+                .putExtra("subject_points_id", "90").putExtra("type", "1");
+        SelectStudentActivity select = Robolectric.buildActivity(SelectStudentActivity.class, intent).setup().get();
+        waitUntil(() -> shown(select, "张同学(学员小张)"));
+        ((Spinner) select.findViewById(R.id.spinner_num)).setSelection(0);
+        waitUntil(() -> shown(select, "学员小李"));
+
+        tap(select.findViewById(R.id.lfv), "学员小李");
+        waitUntil(() -> select.findViewById(R.id.lfv).findViewById(R.id.iv_select).isSelected());
+        tap(select.findViewById(R.id.lfv), "张同学(学员小张)");
+        assertEquals("已达到可分享的最大数量", ShadowToast.getTextOfLatestToast());
+        select.findViewById(R.id.titlebar_tv_right).performClick();
+        waitUntil(select::isFinishing);
+        assertEquals(1003, shadowOf(select).getResultCode());
+        assertEquals("发放成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", code.get("user_id").getAsString());
     }
 }
