@@ -28,6 +28,7 @@ import com.briterel.xiangls.jzvideoplayer.CustomView.MyJZVideoPlayerStandard;
 import com.briterel.xiangls.okdownload.DownloadModel;
 import com.bumptech.glide.Glide;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.lzy.okgo.db.DownloadManager;
 import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
@@ -307,5 +308,30 @@ public class DownloadsTest extends LecturerBase {
         advance(1800);
         assertEquals("清理完毕", ShadowToast.getTextOfLatestToast());
         assertEquals("0B", size.getText().toString());
+    }
+
+    @Test
+    public void theCacheOfAnExpiredCourseIsPurged() {
+        user("1").add("signed", new JsonArray());
+        user("1").getAsJsonArray("signed").add("3");
+        login();
+        long yesterday = System.currentTimeMillis() / 1000 - 86400;
+        JsonObject course = api.state.find("courses", "id", "3");
+        course.addProperty("use_end_type", 2);
+        course.addProperty("use_end_time", yesterday);
+        JsonObject order = new JsonObject();
+        order.addProperty("user_id", "1");
+        order.addProperty("subject_id", "3");
+        order.addProperty("use_end_time", yesterday);
+        api.state.list("catalog_orders").add(order);
+        grantStorage();
+        File kept = cache("1", "11", "第一课 放下手机");
+        File expired = cache("3", "31", "第一课 汇报的结构");
+        FragmentActivity downloads = (FragmentActivity) open(mine("0", "0"), R.id.ll_mine_cache);
+        View cached = tab(downloads, MineDownloadedFragment.class);
+        waitUntil(() -> !expired.exists());
+        waitUntil(() -> !texts(cached).contains("第一课 汇报的结构"));
+        assertTrue(kept.exists());
+        assertTrue(texts(cached).contains("第一课 放下手机"));
     }
 }
