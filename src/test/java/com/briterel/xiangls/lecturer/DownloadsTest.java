@@ -22,11 +22,13 @@ import android.widget.TextView;
 
 import com.briterel.xiangls.R;
 import com.briterel.xiangls.activity.coursedetail.VideoDetailActivity;
+import com.briterel.xiangls.activity.setting.SettingsActivity;
 import com.briterel.xiangls.fragment.minedownload.MineDownloadedFragment;
 import com.briterel.xiangls.fragment.minedownload.MineDownloadingFragment;
 import com.briterel.xiangls.jzvideoplayer.CustomView.MyJZVideoPlayerStandard;
 import com.briterel.xiangls.okdownload.DownloadModel;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.db.DownloadManager;
@@ -295,11 +297,15 @@ public class DownloadsTest extends LecturerBase {
 
     @Test
     public void theImageCacheIsMeasuredAndCleared() throws IOException {
+        // Glide keeps the disk cache of the first application it met: this test's gets a fresh one.
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
+        ReflectionHelpers.setStaticField(DiskLruCacheWrapper.class, "wrapper", null);
         File cache = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
         Files.write(new File(cache, "picture.0").toPath(), new byte[2048]);
-        Activity settings = open(mine("0", "0"), R.id.iv_setting);
+        login();
+        Activity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         TextView size = settings.findViewById(R.id.tv_cache);
-        assertTrue(size.getText().toString().endsWith("KB"));
+        assertEquals("2.00KB", size.getText().toString());
 
         settings.findViewById(R.id.ll_huancun).performClick();
         dialog().findViewById(R.id.md_tv3).performClick();

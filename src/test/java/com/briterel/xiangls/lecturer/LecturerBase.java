@@ -12,6 +12,7 @@ import com.briterel.xiangls.AppTestBase;
 import com.briterel.xiangls.R;
 import com.briterel.xiangls.activity.MainActivity;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,6 +64,12 @@ abstract class LecturerBase extends AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** Runs the main looper until no request of the app is under way and every answer is handled. */
+    protected static void settle() {
+        waitUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitUntil(() -> true);
     }
 
     protected static Dialog dialog() {

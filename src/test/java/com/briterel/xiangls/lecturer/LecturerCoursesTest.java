@@ -38,7 +38,7 @@ public class LecturerCoursesTest extends LecturerBase {
 
         Activity courses = open(main, R.id.ll_course);
         assertTrue(courses instanceof MineLecturerCourseActivity);
-        waitUntil(() -> texts(tab(courses, "2")).contains("好好说话"));
+        settle();
         assertEquals(java.util.Arrays.asList("如何倾听孩子", "2节课", "已上课2节"), texts(tab(courses, "1").findViewById(R.id.rlv)).subList(0, 3));
         assertTrue(texts(tab(courses, "2")).contains("课程已完结"));
         assertTrue(texts(tab(courses, "0")).contains("暂无课程~"));

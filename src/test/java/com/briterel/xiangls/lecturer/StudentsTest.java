@@ -145,9 +145,9 @@ public class StudentsTest extends LecturerBase {
                 .putExtra("subject_id", "2").putExtra("subject_type", "1").putExtra("select_enable", 1)
                 .putExtra("subject_points_id", "90").putExtra("type", "1");
         SelectStudentActivity select = Robolectric.buildActivity(SelectStudentActivity.class, intent).setup().get();
-        waitUntil(() -> shown(select, "张同学(学员小张)"));
+        settle();
         ((Spinner) select.findViewById(R.id.spinner_num)).setSelection(0);
-        waitUntil(() -> shown(select, "学员小李"));
+        settle();
 
         tap(select.findViewById(R.id.lfv), "学员小李");
         waitUntil(() -> select.findViewById(R.id.lfv).findViewById(R.id.iv_select).isSelected());
