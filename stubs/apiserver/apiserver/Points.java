@@ -339,29 +339,6 @@ final class Points {
         return n;
     }
 
-    /**
-     * Hands codes of the user's batch to other users (start_number_points, with the students'
-     * ids): each gets one code, sent and received now. Answers false, handing none, when the
-     * batch is not the user's or has too few codes left.
-     */
-    static boolean handOut(State s, String userId, String batchId, List<String> userIds) {
-        normalise(s);
-        JsonObject batch = batch(s, userId, batchId);
-        if (batch == null || count(batch, "left") < userIds.size()) {
-            return false;
-        }
-        int next = 0;
-        for (JsonElement c : ApiServer.array(batch, "codes")) {
-            JsonObject code = c.getAsJsonObject();
-            if (next < userIds.size() && !is(code, "sent") && !is(code, "is_delete")) {
-                code.addProperty("sent", true);
-                code.addProperty("user_id", userIds.get(next++));
-                code.addProperty("receive_time", now());
-            }
-        }
-        return true;
-    }
-
     /** A batch as a row of my shares and gifts. */
     private static JsonObject entry(State s, JsonObject batch) {
         JsonObject row = subject(s, batch);

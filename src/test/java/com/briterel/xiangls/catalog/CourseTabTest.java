@@ -17,6 +17,7 @@ import com.briterel.xiangls.fragment.CourseFragment;
 import com.briterel.xiangls.fragment.course.CourseBuyFragment;
 import com.briterel.xiangls.fragment.course.CourseStudyFragment;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -41,6 +42,13 @@ public class CourseTabTest extends CatalogTestBase {
         login();
         api.state.find("users", "user_id", "1").getAsJsonArray("signed").add("1");
         api.state.find("users", "user_id", "1").getAsJsonArray("signed").add("2");
+        JsonObject expired = new JsonObject();
+        expired.addProperty("order_sn", "XL2023010101");
+        expired.addProperty("user_id", "1");
+        expired.addProperty("subject_id", "1");
+        expired.addProperty("use_end_time", 1700000000L);
+        expired.addProperty("is_shipping", 0);
+        api.state.list("catalog_orders").add(expired);
         MainActivity main = main();
         main.findViewById(R.id.rbtn_course).performClick();
         View mine = child(main, CourseBuyFragment.class);

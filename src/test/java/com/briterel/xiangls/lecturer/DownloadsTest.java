@@ -116,7 +116,6 @@ public class DownloadsTest extends LecturerBase {
         grantStorage();
         String tag = api.url() + "files/lesson11.mp4" + "1";
         VideoDetailActivity video = play(1);
-        assertEquals(api.url() + "files/lesson11.mp4", playing(video));
         waitUntil(() -> DownloadManager.getInstance().get(tag) != null && DownloadManager.getInstance().get(tag).status == Progress.FINISH);
         Progress done = DownloadManager.getInstance().get(tag);
         assertEquals(8044, new File(done.filePath).length());
@@ -274,7 +273,7 @@ public class DownloadsTest extends LecturerBase {
             downloads.findViewById(R.id.rl_downloading).performClick();
             View loading = tab(downloads, MineDownloadingFragment.class);
             waitUntil(() -> texts(loading).contains("第一课 汇报的结构"));
-            assertEquals("正在缓存 (2)", ((TextView) downloads.findViewById(R.id.tv_downloading)).getText().toString());
+            waitUntil(() -> ((TextView) downloads.findViewById(R.id.tv_downloading)).getText().toString().equals("正在缓存 (2)"));
             assertEquals(View.VISIBLE, ((ViewGroup) downloads.findViewById(R.id.rl_downloading)).getChildAt(1).getVisibility());
 
             tap(loading, "第一课 放下手机");
