@@ -106,8 +106,13 @@ public abstract class AppTestBase {
 
     /** The texts that the screen shows: every visible TextView's non-empty text, in order. */
     protected static List<String> visibleTexts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    /** Every visible TextView's non-empty text under the view, in order. */
+    protected static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
-        collect(activity.getWindow().getDecorView(), texts);
+        collect(view, texts);
         return texts;
     }
 

@@ -14,8 +14,6 @@ import com.briterel.xiangls.activity.MainActivity;
 import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,27 +41,6 @@ abstract class LecturerBase extends AppTestBase {
     protected Activity open(MainActivity main, int id) {
         main.findViewById(id).performClick();
         return follow(main);
-    }
-
-    /** Every non-empty text of the visible TextViews under the view, in order. */
-    protected static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        collect(view, texts);
-        return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** Runs the main looper until no request of the app is under way and every answer is handled. */
