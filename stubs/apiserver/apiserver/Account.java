@@ -55,7 +55,7 @@ final class Account {
             case "user/unbundling":
             case "user/change_mobile":
                 if (user == null) {
-                    return Routes.fail(-100, "token失效，请重新登录");
+                    return Routes.expired();
                 }
                 break;
             default:

@@ -74,7 +74,7 @@ final class Catalog {
         }
         JsonObject user = s.user(r);
         if (user == null) {
-            return Routes.fail(-100, "token失效，请重新登录");
+            return Routes.expired();
         }
         String uid = str(user, "user_id");
         switch (key) {

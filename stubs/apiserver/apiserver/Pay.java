@@ -47,7 +47,7 @@ final class Pay {
         }
         JsonObject user = s.user(r);
         if (user == null) {
-            return Routes.fail(-100, "token失效，请重新登录");
+            return Routes.expired();
         }
         switch (key) {
             case "user/member":

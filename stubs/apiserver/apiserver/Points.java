@@ -55,7 +55,7 @@ final class Points {
         }
         JsonObject user = s.user(r);
         if (user == null) {
-            return Routes.fail(-100, "token失效，请重新登录");
+            return Routes.expired();
         }
         normalise(s);
         String userId = user.get("user_id").getAsString();

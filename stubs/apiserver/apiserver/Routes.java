@@ -81,6 +81,11 @@ final class Routes {
         return o;
     }
 
+    /** The answer to a request without a token that the stand-in gave out: the login has expired. */
+    static JsonObject expired() {
+        return fail(-100, "token失效，请重新登录");
+    }
+
     static JsonObject fail(int status, String msg) {
         JsonObject o = new JsonObject();
         o.addProperty("status", status);

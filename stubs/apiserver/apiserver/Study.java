@@ -50,7 +50,7 @@ final class Study {
                 return null;
         }
         if (user == null) {
-            return Routes.fail(-100, "token失效，请重新登录");
+            return Routes.expired();
         }
         switch (key) {
             case "subject/check_post_password":
