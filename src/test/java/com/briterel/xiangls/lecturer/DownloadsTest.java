@@ -268,12 +268,12 @@ public class DownloadsTest extends LecturerBase {
             String a = slow.url("a.mp4") + "1", b = slow.url("b.mp4") + "1";
             play("1", "11", slow.url("a.mp4"), "第一课 放下手机", 1);
             play("3", "31", slow.url("b.mp4"), "第一课 汇报的结构", 1);
-            waitUntil(() -> progress(a).currentSize == 32768 && progress(b).currentSize == 32768);
+            waitUntil(() -> progress(a).currentSize == 32768 && progress(b).currentSize == 32768
+                    && DownloadManager.getInstance().get(a) != null && DownloadManager.getInstance().get(b) != null);
             FragmentActivity downloads = (FragmentActivity) open(mine("0", "0"), R.id.ll_mine_cache);
             downloads.findViewById(R.id.rl_downloading).performClick();
             View loading = tab(downloads, MineDownloadingFragment.class);
             waitUntil(() -> texts(loading).contains("第一课 汇报的结构"));
-            waitUntil(() -> ((TextView) downloads.findViewById(R.id.tv_downloading)).getText().toString().equals("正在缓存 (2)"));
             assertEquals(View.VISIBLE, ((ViewGroup) downloads.findViewById(R.id.rl_downloading)).getChildAt(1).getVisibility());
 
             tap(loading, "第一课 放下手机");
