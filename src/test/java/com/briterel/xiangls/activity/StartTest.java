@@ -1,6 +1,7 @@
 package com.briterel.xiangls.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,18 @@ public class StartTest extends AppTestBase {
         waitUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        countdownPasses();
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+    }
+
+    /** Lets the splash's three seconds pass in real time, as its countdown thread counts them. */
+    private static void countdownPasses() {
+        try {
+            Thread.sleep(3_500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        waitUntil(() -> true);
     }
 
     @Test
@@ -56,6 +69,9 @@ public class StartTest extends AppTestBase {
         Activity again = welcomeThenNext();
         again.findViewById(R.id.ll_time).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        countdownPasses();
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        assertNull(shadowOf(again).peekNextStartedActivity());
     }
 
     @Test

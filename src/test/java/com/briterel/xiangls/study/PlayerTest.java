@@ -94,6 +94,49 @@ public class PlayerTest extends StudyBase {
     }
 
     @Test
+    public void theLessonListKeepsTheTrialGateOfAViewerNotEnrolled() {
+        JsonObject trialAudio = course("1").getAsJsonArray("classes").get(1).getAsJsonObject().deepCopy();
+        trialAudio.addProperty("id", "13");
+        trialAudio.addProperty("is_test", 1);
+        trialAudio.addProperty("test_time", 30);
+        course("1").getAsJsonArray("classes").add(trialAudio);
+        login();
+        VideoDetailActivity a = open(VideoDetailActivity.class, "subject_id", "1", "class_id", "11");
+        playVideo();
+
+        PopupWindow popup = lessonList(a);
+        RecyclerView list = (RecyclerView) popup.getContentView().findViewById(R.id.rlv);
+        assertEquals(android.view.View.VISIBLE, row(list, 1).findViewById(R.id.iv_class_lock).getVisibility());
+        choose(popup, 1);
+        waitToast("请先报名后学习");
+        assertNull(started(a));
+        assertEquals(api.url() + "files/lesson11.mp4", JZMediaManager.getCurrentDataSource().toString());
+
+        choose(popup, 2);
+        Intent audio = started(a);
+        assertEquals("13", audio.getStringExtra("class_id"));
+        JZVideoPlayer.releaseAllVideos();
+        follow(a);
+        waitUntil(() -> MMediaPlayer.getInstance().isPlaying());
+        advance(31_000);
+        waitUntil(() -> "试听已结束,请报名后继续学习".equals(trialEnded()));
+        assertFalse(MMediaPlayer.getInstance().isPlaying());
+    }
+
+    @Test
+    public void anEnrolledViewerOpensALockedLessonFromTheLessonList() {
+        signed().add("1");
+        login();
+        VideoDetailActivity a = open(VideoDetailActivity.class, "subject_id", "1", "class_id", "11");
+        playVideo();
+        choose(lessonList(a), 1);
+        JZVideoPlayer.releaseAllVideos();
+        follow(a);
+        waitUntil(() -> MMediaPlayer.getInstance().isPlaying());
+        assertEquals(DataSource.toDataSource(api.url() + "files/lesson12.mp3"), shadowOf(MMediaPlayer.mediaPlayer).getDataSource());
+    }
+
+    @Test
     public void anAudioLessonPlaysPausesAndStepsBackToTheVideoBeforeIt() {
         signed().add("1");
         login();

@@ -1376,7 +1376,7 @@ public class VideoDetailActivity extends BaseActivity {
         // A new window is built only when none is showing. A second tap while it is open does
         // nothing.
         if (courseClassListPopupWindow == null || !courseClassListPopupWindow.isShowing()) {
-            courseClassListPopupWindow = new CourseClassListPopupWindow(this, getWindow(), classList, class_id, 1);
+            courseClassListPopupWindow = new CourseClassListPopupWindow(this, getWindow(), classList, class_id, is_sign);
             courseClassListPopupWindow.setActionInterface(new CourseClassListPopupWindow.ActionInterface() {
 
                 @Override
@@ -1391,8 +1391,7 @@ public class VideoDetailActivity extends BaseActivity {
                         Intent it = new Intent(VideoDetailActivity.this, MediaDetailActivity.class);
                         it.putExtra("subject_id", subject_id);
                         it.putExtra("class_id", classList.get(position).getId());
-                        // mIs_admin is always 1 here, whatever this screen received.
-                        it.putExtra("mIs_admin", 1);
+                        it.putExtra("mIs_admin", mIs_admin);
                         startActivity(it);
                         finish();
                     }

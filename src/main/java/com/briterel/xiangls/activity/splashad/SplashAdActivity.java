@@ -76,6 +76,7 @@ public class SplashAdActivity extends BaseActivity {
                         qitime--;
                         qiHandler.sendEmptyMessage(0);
                     } catch (Exception e) {
+                        break;
                     }
                 }
 
