@@ -359,14 +359,9 @@ final class Catalog {
             if (course == null) {
                 continue;
             }
-            JsonObject order = new JsonObject();
-            for (JsonElement e : s.list("catalog_orders")) {
-                JsonObject o = e.getAsJsonObject();
-                if (str(user, "user_id").equals(str(o, "user_id")) && id.getAsString().equals(str(o, "subject_id"))) {
-                    order = o;
-                }
-            }
-            long end = order.has("use_end_time") ? order.get("use_end_time").getAsLong() : 0;
+            JsonObject order = Courses.order(s, user, id.getAsString());
+            order = order == null ? new JsonObject() : order;
+            long end = Courses.end(s, user, id.getAsString());
             if ((end > 0 && end < now) != expired) {
                 continue;
             }
@@ -374,7 +369,7 @@ final class Catalog {
             entry.add("sid", course.get("id"));
             entry.addProperty("order_sn", str(order, "order_sn"));
             entry.addProperty("is_shipping", order.has("is_shipping") ? order.get("is_shipping").getAsInt() : 0);
-            entry.addProperty("use_end_time", end);
+            Courses.term(s, user, entry, id.getAsString());
             entry.addProperty("use_end_time_str", end == 0 ? "永久有效" : date("yyyy-MM-dd", end));
             list.add(entry);
         }

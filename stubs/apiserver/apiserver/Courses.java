@@ -1,6 +1,7 @@
 /*
  * API stand-in: courses and series as the app's list beans read them, with the fields that
- * depend on the state (enrolment, study count, the teacher) computed.
+ * depend on the state (enrolment, study count, the teacher) computed, and a user's term of a
+ * course: the use_end_time of the user's order in catalog_orders, 0 for good.
  */
 package apiserver;
 
@@ -62,6 +63,47 @@ final class Courses {
             }
         }
         return n;
+    }
+
+    /** The user's last order of the course, or null. */
+    static JsonObject order(State s, JsonObject user, String courseId) {
+        JsonObject order = null;
+        for (JsonElement e : s.list("catalog_orders")) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.get("user_id").getAsString().equals(user.get("user_id").getAsString())
+                    && o.get("subject_id").getAsString().equals(courseId)) {
+                order = o;
+            }
+        }
+        return order;
+    }
+
+    /** When the user's term of the course ends, in seconds; 0 for good (no order, or no end). */
+    static long end(State s, JsonObject user, String courseId) {
+        JsonObject order = order(s, user, courseId);
+        return order != null && order.has("use_end_time") ? order.get("use_end_time").getAsLong() : 0;
+    }
+
+    /** Puts the user's term of the course on its entry: use_end_type 1 with its end, or 2 for good. */
+    static void term(State s, JsonObject user, JsonObject entry, String courseId) {
+        long end = end(s, user, courseId);
+        entry.addProperty("use_end_type", end > 0 ? 1 : 2);
+        entry.addProperty("use_end_time", end);
+    }
+
+    /** Whether the user is enrolled in the renewable course (is_renew 1) and the term has ended. */
+    static boolean renewing(State s, JsonObject user, JsonObject course) {
+        String id = course.get("id").getAsString();
+        long end = user == null ? 0 : end(s, user, id);
+        return end > 0 && end < System.currentTimeMillis() / 1000 && signed(user, id)
+                && course.has("is_renew") && course.get("is_renew").getAsInt() == 1;
+    }
+
+    /** Extends the user's term of the course by its term_day days, from the end or from now if later. */
+    static void renew(State s, JsonObject user, JsonObject course) {
+        JsonObject order = order(s, user, course.get("id").getAsString());
+        long from = Math.max(order.get("use_end_time").getAsLong(), System.currentTimeMillis() / 1000);
+        order.addProperty("use_end_time", from + course.get("term_day").getAsLong() * 86400);
     }
 
     static JsonArray ids(JsonObject user, String name) {

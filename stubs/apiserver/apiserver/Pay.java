@@ -2,7 +2,9 @@
  * API stand-in: orders and payment of courses, gift vouchers, VIP and tips. An order paid by
  * WeChat or Alipay is kept unpaid: the stand-in answers the prepay data or order string that the
  * app hands to the payment SDK, whose own stand-in never pays. An order paid with points is
- * settled here: the user's pay_points go down and the course joins the user's "signed" list.
+ * settled here: the user's pay_points go down and the course joins the user's "signed" list. A user
+ * whose term of a renewable course has ended pays its renew_price (renew_points in points), and a
+ * settled renewal extends the term.
  */
 package apiserver;
 
@@ -96,7 +98,15 @@ final class Pay {
             return c;
         }
         JsonObject course = s.find("courses", "id", id);
-        return course == null ? null : Courses.entry(s, course, user);
+        if (course == null) {
+            return null;
+        }
+        JsonObject c = Courses.entry(s, course, user);
+        if (Courses.renewing(s, user, course)) {
+            c.add("buy_price", course.get("renew_price"));
+            c.add("buy_points", course.get("renew_points"));
+        }
+        return c;
     }
 
     private static int points(JsonObject o, String field) {
@@ -128,7 +138,9 @@ final class Pay {
         if (c == null) {
             return Routes.fail(0, "课程不存在");
         }
-        if (Courses.signed(user, id)) {
+        JsonObject course = type == 2 ? null : s.find("courses", "id", id);
+        boolean renewing = course != null && Courses.renewing(s, user, course);
+        if (Courses.signed(user, id) && !renewing) {
             return Routes.fail(0, "您已购买过该课程");
         }
         int buyType = r.getInt("buy_type", 0);
@@ -154,10 +166,14 @@ final class Pay {
             return Routes.fail(0, "积分不足");
         }
         user.addProperty("pay_points", String.valueOf(points(user, "pay_points") - cost));
-        if (!user.has("signed")) {
-            user.add("signed", new JsonArray());
+        if (renewing) {
+            Courses.renew(s, user, course);
+        } else {
+            if (!user.has("signed")) {
+                user.add("signed", new JsonArray());
+            }
+            user.getAsJsonArray("signed").add(id);
         }
-        user.getAsJsonArray("signed").add(id);
         order.addProperty("pay_points", String.valueOf(cost));
         order.addProperty("status", 1);
         s.list("course_orders").add(order);

@@ -5,7 +5,8 @@
  * points_log (each user's points history; type 1 sign-in, 2 purchase, 3 referral; the sign-in
  * dates are the days of the type 1 entries), points_batches (batches of coupons, type 1, or gift
  * vouchers, type 2, each owned by a user, "0" for the platform, with its codes: sent, received by
- * user_id, used, voided) and points_shares (the shares of a batch sent to WeChat). Seed times are
+ * user_id, used, voided; the codes a user received are the ones the course detail offers and
+ * enrolment spends) and points_shares (the shares of a batch sent to WeChat). Seed times are
  * given as "<name>_days" from now and become "<name>_time" (seconds) on the first request, so the
  * dates follow the real current date.
  */
@@ -134,6 +135,29 @@ final class Points {
             default:
                 return null;
         }
+    }
+
+    /** The user's unused coupon (type 1) or gift voucher (type 2) code for the course or series, or null. */
+    static JsonObject unused(State s, String userId, String subjectId, boolean series, int type) {
+        normalise(s);
+        for (JsonElement b : s.list("points_batches")) {
+            JsonObject batch = b.getAsJsonObject();
+            if (batch.get("type").getAsInt() != type || !batch.get("subject_id").getAsString().equals(subjectId)
+                    || batch.get("subject_type").getAsInt() != (series ? 2 : 1)) {
+                continue;
+            }
+            for (JsonElement c : ApiServer.array(batch, "codes")) {
+                JsonObject code = c.getAsJsonObject();
+                if (holder(code).equals(userId) && useStatus(batch, code) == 0) {
+                    return code;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static String holder(JsonObject code) {
+        return code.has("user_id") ? code.get("user_id").getAsString() : "";
     }
 
     /** Turns each seeded "<name>_days" (days from now) into "<name>_time" (seconds). */
@@ -266,7 +290,7 @@ final class Points {
             }
             for (JsonElement c : ApiServer.array(batch, "codes")) {
                 JsonObject code = c.getAsJsonObject();
-                if (userId.equals(code.has("user_id") ? code.get("user_id").getAsString() : "") && useStatus(batch, code) == useStatus) {
+                if (holder(code).equals(userId) && useStatus(batch, code) == useStatus) {
                     JsonObject row = subject(s, batch);
                     row.addProperty("id", code.get("points_sn").getAsString());
                     row.addProperty("price", batch.get("price").getAsString());

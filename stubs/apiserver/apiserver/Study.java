@@ -2,9 +2,10 @@
  * API stand-in: course and series detail, enrolment (password, shipping address, coupon or gift
  * voucher), lesson lists, the class feed and the comment service. Its own state lists (seeded
  * from seed-study.json): study_series_signed (series enrolments), study_passwords (correct course
- * passwords given), study_vouchers (coupons type 1 and gift vouchers type 2, status 0 unused),
- * study_shipping (addresses sent with enrolments), study_feed (class feed posts) and
- * study_comments (comment topics with their replies and likes).
+ * passwords given), study_shipping (addresses sent with enrolments), study_feed (class feed posts)
+ * and study_comments (comment topics with their replies and likes). The coupons and gift vouchers
+ * that the detail offers and enrolment spends are the user's codes in the points part; a user whose
+ * term of a renewable course has ended renews it with one.
  */
 package apiserver;
 
@@ -128,16 +129,8 @@ final class Study {
                 || user != null && has(Courses.ids(user, series ? "bought_series" : "bought"), subject.get("id").getAsString());
     }
 
-    private static JsonObject voucher(State s, JsonObject user, String subjectId, int type) {
-        for (JsonElement e : s.list("study_vouchers")) {
-            JsonObject v = e.getAsJsonObject();
-            if (v.get("user_id").getAsString().equals(user.get("user_id").getAsString())
-                    && v.get("subject_id").getAsString().equals(subjectId)
-                    && v.get("type").getAsInt() == type && v.get("status").getAsInt() == 0) {
-                return v;
-            }
-        }
-        return null;
+    private static JsonObject voucher(State s, JsonObject user, String subjectId, boolean series, int type) {
+        return Points.unused(s, user.get("user_id").getAsString(), subjectId, series, type);
     }
 
     private static Object detail(State s, ApiServer.Request r, JsonObject user) {
@@ -167,14 +160,17 @@ final class Study {
         }
         d.remove("password");
         d.addProperty("is_user_buy", bought(user, subject, series) ? 1 : 0);
+        if (user != null && !series) {
+            Courses.term(s, user, d, subject.get("id").getAsString());
+        }
         if (user != null) {
             String id = subject.get("id").getAsString();
             JsonObject u = new JsonObject();
             u.addProperty("is_sign", signed(s, user, subject, series) ? 1 : 0);
             String seriesId = series || !subject.has("series_id") ? "" : subject.get("series_id").getAsString();
             u.addProperty("is_subject_sign", seriesSigned(s, user, seriesId) ? 1 : 0);
-            u.addProperty("points_type_1", voucher(s, user, id, 1) != null ? "1" : "0");
-            u.addProperty("points_type_2", voucher(s, user, id, 2) != null ? "1" : "0");
+            u.addProperty("points_type_1", voucher(s, user, id, series, 1) != null ? "1" : "0");
+            u.addProperty("points_type_2", voucher(s, user, id, series, 2) != null ? "1" : "0");
             u.addProperty("is_collection", user != null && Catalog.collected(s, user.get("user_id").getAsString(), series ? "3" : "1", id) ? "1" : "0");
             d.add("user", u);
         }
@@ -247,13 +243,14 @@ final class Study {
         }
         String id = subject.get("id").getAsString();
         String userId = user.get("user_id").getAsString();
-        if (signed(s, user, subject, series)) {
+        boolean renewing = withVoucher && !series && Courses.renewing(s, user, subject);
+        if (signed(s, user, subject, series) && !renewing) {
             return Routes.fail(0, "您已报名该课程");
         }
         JsonObject voucher = null;
         if (withVoucher) {
-            voucher = voucher(s, user, id, 2);
-            voucher = voucher == null ? voucher(s, user, id, 1) : voucher;
+            voucher = voucher(s, user, id, series, 2);
+            voucher = voucher == null ? voucher(s, user, id, series, 1) : voucher;
             if (voucher == null) {
                 return Routes.fail(0, "没有可用的优惠券");
             }
@@ -279,9 +276,11 @@ final class Study {
             s.list("study_shipping").add(shipping);
         }
         if (voucher != null) {
-            voucher.addProperty("status", 1);
+            voucher.addProperty("use_time", Points.now());
         }
-        if (series) {
+        if (renewing) {
+            Courses.renew(s, user, subject);
+        } else if (series) {
             JsonObject entry = new JsonObject();
             entry.addProperty("user_id", userId);
             entry.addProperty("series_id", id);

@@ -46,11 +46,15 @@ public abstract class AppTestBase {
 
     /**
      * Calls still running when a test ends are cancelled, so that their answers (a login that
-     * the stand-in no longer knows, say) do not reach the next test's app.
+     * the stand-in no longer knows, say) do not reach the next test's app; what they post to the
+     * main thread runs before the test ends.
      */
     @After
     public void cancelCalls() {
-        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        calls.cancelAll();
+        waitUntil(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
+        waitUntil(() -> true);
     }
 
     /** Logs the seed's user in, storing what the app's login screens store. */

@@ -3,6 +3,7 @@ package com.briterel.xiangls.catalog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -18,6 +19,8 @@ import com.briterel.xiangls.fragment.course.CourseBuyFragment;
 import com.briterel.xiangls.fragment.course.CourseStudyFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -70,6 +73,45 @@ public class CourseTabTest extends CatalogTestBase {
         assertOpensDetail(main, "2", 1);
         click(find(mine, "如何倾听孩子"));
         assertOpensDetail(main, "1", 1);
+    }
+
+    @Test
+    public void anExpiredCourseIsRenewedByPointsAtItsRenewalPriceAndIsBackAmongMyCourses() {
+        login();
+        JsonObject user = api.state.find("users", "user_id", "1");
+        user.getAsJsonArray("signed").add("2");
+        user.addProperty("pay_points", "500");
+        // The seed's gift voucher of course 2 would renew it for nothing: voided, the renewal is paid.
+        api.state.find("points_batches", "id", "3").getAsJsonArray("codes").get(0).getAsJsonObject().addProperty("is_delete", 1);
+        JsonObject order = api.state.find("catalog_orders", "order_sn", "XL2024050101");
+        order.addProperty("use_end_time", System.currentTimeMillis() / 1000 - 86400);
+        MainActivity main = main();
+        main.findViewById(R.id.rbtn_course).performClick();
+        View courses = child(main, CourseBuyFragment.class);
+        waitUntil(() -> find(courses, "好好说话") != null);
+        assertEquals(View.VISIBLE, courses.findViewById(R.id.tv_invalid).getVisibility());
+
+        click(find(courses, "好好说话"));
+        Activity detail = follow(main);
+        View page = detail.getWindow().getDecorView();
+        waitUntil(() -> "我要续费".equals(text(page, R.id.tv_action_btn)));
+        assertEquals("¥19.00", text(page, R.id.tv_action_price));
+        click(page.findViewById(R.id.ll_action_btn));
+        Activity pay = follow(detail);
+        waitUntil(() -> visibleTexts(pay).containsAll(Arrays.asList("好好说话", "¥19.00", "190积分兑换")));
+        click(pay.findViewById(R.id.ll_point));
+        assertEquals("190积分", text(pay.getWindow().getDecorView(), R.id.tv_payable));
+        click(pay.findViewById(R.id.tv_pay_btn));
+        Activity payment = follow(pay);
+        waitUntil(payment::isFinishing);
+        assertEquals("310", user.get("pay_points").getAsString());
+        assertTrue(order.get("use_end_time").getAsLong() > System.currentTimeMillis() / 1000 + 364 * 86400L);
+
+        MainActivity again = main();
+        again.findViewById(R.id.rbtn_course).performClick();
+        View mine = child(again, CourseBuyFragment.class);
+        waitUntil(() -> find(mine.findViewById(R.id.mlv), "好好说话") != null);
+        assertEquals(View.GONE, mine.findViewById(R.id.tv_invalid).getVisibility());
     }
 
     @Test

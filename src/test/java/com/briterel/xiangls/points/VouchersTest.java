@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** K1, K2: my coupons and my gift vouchers, unused, used and expired. */
 public class VouchersTest extends PointsScreens {
@@ -45,7 +46,7 @@ public class VouchersTest extends PointsScreens {
     }
 
     @Test
-    public void myCouponsShowEachUseStatusAndAnUnusedOneOpensItsSeries() {
+    public void myCouponsShowEachUseStatusAndAnUnusedOneEnrolsInItsSeriesAndIsThenUsed() {
         Activity coupons = mine(R.id.ll_coupon);
         assertEquals("我的优惠券", text(coupons, R.id.titlebar_text_title));
         List<String> unused = rows(coupons, couponUnusedFragment.class, 1);
@@ -71,6 +72,18 @@ public class VouchersTest extends PointsScreens {
         assertEquals(DetailCourseActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1", detail.getStringExtra("id"));
         assertEquals(2, detail.getIntExtra("subject_type", 0));
+
+        Activity series = Robolectric.buildActivity(DetailCourseActivity.class, detail).setup().get();
+        await(() -> "券后价".equals(text(series, R.id.tv_action_btn)));
+        assertEquals("¥0", text(series, R.id.tv_action_price));
+        assertEquals("¥99.00", text(series, R.id.tv_action_price_old));
+        series.findViewById(R.id.ll_action_btn).performClick();
+        assertEquals("使用优惠券报名课程", text(series, R.id.tv_txt));
+        series.findViewById(R.id.btn_sure).performClick();
+        await(() -> "已报名,去学习".equals(text(series, R.id.tv_action_btn)));
+        List<String> used = rows(mine(R.id.ll_coupon), couponHaveFragment.class, 2);
+        assertEquals(Arrays.asList("亲子沟通系列", "已使用", "亲子沟通系列", "已使用"),
+                Arrays.asList(used.get(2), used.get(4), used.get(7), used.get(9)));
     }
 
     @Test

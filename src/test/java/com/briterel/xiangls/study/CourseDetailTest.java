@@ -131,7 +131,10 @@ public class CourseDetailTest extends StudyBase {
     }
 
     @Test
-    public void aPaidCourseGoesToPurchaseAndAVoucherEnrolsInItForNothing() {
+    public void aPaidCourseGoesToPurchaseAndAGiftVoucherHeldEnrolsInItForNothing() {
+        // The seed user holds the gift voucher G000301 of course 2; voided, it is not offered.
+        JsonObject gift = api.state.find("points_batches", "id", "3").getAsJsonArray("codes").get(0).getAsJsonObject();
+        gift.addProperty("is_delete", 1);
         login();
         DetailCourseActivity a = detail("2", 1);
         assertEquals("立即购买", text(a, R.id.tv_action_btn));
@@ -140,22 +143,17 @@ public class CourseDetailTest extends StudyBase {
         assertEquals(CoursePayActivity.class.getName(), started(a).getComponent().getClassName());
         assertEquals("2", started(a).getStringExtra("id"));
 
-        JsonObject coupon = new JsonObject();
-        coupon.addProperty("user_id", "1");
-        coupon.addProperty("subject_id", "2");
-        coupon.addProperty("type", 1);
-        coupon.addProperty("status", 0);
-        api.state.list("study_vouchers").add(coupon);
+        gift.remove("is_delete");
         DetailCourseActivity b = detail("2", 1);
         assertEquals("券后价", text(b, R.id.tv_action_btn));
         assertEquals("¥0", text(b, R.id.tv_action_price));
         assertEquals("¥49.00", text(b, R.id.tv_action_price_old));
         tap(b, R.id.ll_action_btn);
         assertEquals(View.VISIBLE, b.findViewById(R.id.rl_coupon_bg_out).getVisibility());
-        assertEquals("使用优惠券报名课程", text(b, R.id.tv_txt));
+        assertEquals("使用赠礼券报名课程", text(b, R.id.tv_txt));
         tap(b, R.id.btn_sure);
         waitButton(b, "已报名,去学习");
-        assertEquals(1, coupon.get("status").getAsInt());
+        assertTrue(gift.has("use_time"));
         assertEquals("[\"2\"]", signed().toString());
     }
 
@@ -199,6 +197,8 @@ public class CourseDetailTest extends StudyBase {
     @Test
     public void aSeriesListsItsCoursesEnrolsAndOpensTheirLessonsAsEnrolled() {
         api.state.find("series", "id", "1").addProperty("is_charge", 1);
+        // The seed user's coupon of the series, voided: enrolment is free.
+        api.state.find("points_batches", "id", "1").getAsJsonArray("codes").get(0).getAsJsonObject().addProperty("is_delete", 1);
         login();
         DetailCourseActivity a = detail("1", 2);
         List<String> texts = visibleTexts(a);
