@@ -78,9 +78,27 @@ public class DownloadsTest extends LecturerBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class)
                 .putExtra("subject_id", course).putExtra("class_id", lesson);
         VideoDetailActivity video = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup().get();
-        waitUntil(() -> true);
+        screenLoaded();
         video.startVideoPlayer(isSign, lesson, url, api.url() + "files/course" + course + ".png", name, 60, 1);
         return video;
+    }
+
+    /**
+     * Runs the main looper until no call to the API stand-in but a download is on its way: a lesson
+     * screen's own loading ends in its own startVideoPlayer, which would otherwise toggle the
+     * download that the test started on it.
+     */
+    private void screenLoaded() {
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        java.util.function.BooleanSupplier quiet = () -> calls.queuedCallsCount() == 0 && calls.runningCalls().stream()
+                .allMatch(c -> c.request().url().encodedPath().matches(".*\\.mp[34]"));
+        waitUntil(() -> {
+            if (!quiet.getAsBoolean()) {
+                return false;
+            }
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            return quiet.getAsBoolean();
+        });
     }
 
     private VideoDetailActivity play(int isSign) {
@@ -274,6 +292,7 @@ public class DownloadsTest extends LecturerBase {
             downloads.findViewById(R.id.rl_downloading).performClick();
             View loading = tab(downloads, MineDownloadingFragment.class);
             waitUntil(() -> texts(loading).contains("第一课 汇报的结构"));
+            assertEquals("正在缓存 (2)", ((TextView) downloads.findViewById(R.id.tv_downloading)).getText().toString());
             assertEquals(View.VISIBLE, ((ViewGroup) downloads.findViewById(R.id.rl_downloading)).getChildAt(1).getVisibility());
 
             tap(loading, "第一课 放下手机");
