@@ -360,8 +360,8 @@ final class Catalog {
                 continue;
             }
             JsonObject order = Courses.order(s, user, id.getAsString());
+            long end = Courses.end(order);
             order = order == null ? new JsonObject() : order;
-            long end = Courses.end(s, user, id.getAsString());
             if ((end > 0 && end < now) != expired) {
                 continue;
             }
@@ -369,7 +369,7 @@ final class Catalog {
             entry.add("sid", course.get("id"));
             entry.addProperty("order_sn", str(order, "order_sn"));
             entry.addProperty("is_shipping", order.has("is_shipping") ? order.get("is_shipping").getAsInt() : 0);
-            Courses.term(s, user, entry, id.getAsString());
+            Courses.term(entry, end);
             entry.addProperty("use_end_time_str", end == 0 ? "永久有效" : date("yyyy-MM-dd", end));
             list.add(entry);
         }

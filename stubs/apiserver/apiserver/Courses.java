@@ -78,15 +78,13 @@ final class Courses {
         return order;
     }
 
-    /** When the user's term of the course ends, in seconds; 0 for good (no order, or no end). */
-    static long end(State s, JsonObject user, String courseId) {
-        JsonObject order = order(s, user, courseId);
+    /** When the term of the order ends, in seconds; 0 for good (no order, or no end). */
+    static long end(JsonObject order) {
         return order != null && order.has("use_end_time") ? order.get("use_end_time").getAsLong() : 0;
     }
 
-    /** Puts the user's term of the course on its entry: use_end_type 1 with its end, or 2 for good. */
-    static void term(State s, JsonObject user, JsonObject entry, String courseId) {
-        long end = end(s, user, courseId);
+    /** Puts a term on a course entry: use_end_type 1 with its end, or 2 for good. */
+    static void term(JsonObject entry, long end) {
         entry.addProperty("use_end_type", end > 0 ? 1 : 2);
         entry.addProperty("use_end_time", end);
     }
@@ -94,7 +92,7 @@ final class Courses {
     /** Whether the user is enrolled in the renewable course (is_renew 1) and the term has ended. */
     static boolean renewing(State s, JsonObject user, JsonObject course) {
         String id = course.get("id").getAsString();
-        long end = user == null ? 0 : end(s, user, id);
+        long end = user == null ? 0 : end(order(s, user, id));
         return end > 0 && end < System.currentTimeMillis() / 1000 && signed(user, id)
                 && course.has("is_renew") && course.get("is_renew").getAsInt() == 1;
     }

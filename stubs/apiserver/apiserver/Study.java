@@ -160,11 +160,11 @@ final class Study {
         }
         d.remove("password");
         d.addProperty("is_user_buy", bought(user, subject, series) ? 1 : 0);
-        if (user != null && !series) {
-            Courses.term(s, user, d, subject.get("id").getAsString());
-        }
         if (user != null) {
             String id = subject.get("id").getAsString();
+            if (!series) {
+                Courses.term(d, Courses.end(Courses.order(s, user, id)));
+            }
             JsonObject u = new JsonObject();
             u.addProperty("is_sign", signed(s, user, subject, series) ? 1 : 0);
             String seriesId = series || !subject.has("series_id") ? "" : subject.get("series_id").getAsString();
