@@ -17,6 +17,11 @@ import com.briterel.xiangls.activity.coursedetail.MediaDetailActivity;
 import com.briterel.xiangls.activity.coursedetail.VideoDetailActivity;
 import com.briterel.xiangls.util.MMediaPlayer;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.db.DownloadManager;
+import com.lzy.okgo.model.Progress;
+import com.lzy.okserver.OkDownload;
+
+import java.io.File;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZVideoPlayer;
@@ -25,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.util.DataSource;
 
-/** Video and audio lessons: trial limits, switching lessons, previous / next and pause. */
+/** Video and audio lessons: trial limits, switching lessons and caching each, previous / next and pause. */
 public class PlayerTest extends StudyBase {
 
     private static String trialEnded() {
@@ -91,6 +96,47 @@ public class PlayerTest extends StudyBase {
         assertEquals(MediaDetailActivity.class.getName(), audio.getComponent().getClassName());
         assertEquals("12", audio.getStringExtra("class_id"));
         assertTrue(a.isFinishing());
+    }
+
+    /** A second lesson of course 1 like the one at the index, at its own url. */
+    private void addLesson(int like, String id, String url) {
+        JsonObject lesson = course("1").getAsJsonArray("classes").get(like).getAsJsonObject().deepCopy();
+        lesson.addProperty("id", id);
+        lesson.addProperty("class_name", "第" + id + "课");
+        lesson.addProperty(url.endsWith(".mp4") ? "mp4_url" : "mp3_url", url);
+        course("1").getAsJsonArray("classes").add(lesson);
+    }
+
+    /** The lesson at the url is cached in full for user 1; its file. */
+    private static File cached(String url) {
+        waitUntil(() -> DownloadManager.getInstance().get(url + "1") != null && DownloadManager.getInstance().get(url + "1").status == Progress.FINISH);
+        return new File(DownloadManager.getInstance().get(url + "1").filePath);
+    }
+
+    @Test
+    public void eachLessonAnEnrolledUserPlaysIsCachedThoughSwitchedInPlace() {
+        OkDownload.getInstance().removeAll();
+        addLesson(0, "13", api.url() + "files/lesson13.mp4");
+        addLesson(1, "14", api.url() + "files/lesson14.mp3");
+        signed().add("1");
+        login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        VideoDetailActivity video = open(VideoDetailActivity.class, "subject_id", "1", "class_id", "11");
+        playVideo();
+        File first = cached(api.url() + "files/lesson11.mp4");
+        choose(lessonList(video), 2);
+        waitUntil(() -> "第13课".equals(text(video, R.id.tv_class_number)));
+        assertEquals(8044, cached(api.url() + "files/lesson13.mp4").length());
+        assertEquals(8044, first.length());
+
+        MediaDetailActivity audio = open(MediaDetailActivity.class, "subject_id", "1", "class_id", "12");
+        waitUntil(() -> MMediaPlayer.getInstance().isPlaying());
+        first = cached(api.url() + "files/lesson12.mp3");
+        choose(lessonList(audio), 3);
+        waitUntil(() -> "第14课".equals(text(audio, R.id.tv_class_name)));
+        assertEquals(8044, cached(api.url() + "files/lesson14.mp3").length());
+        assertEquals(8044, first.length());
     }
 
     @Test

@@ -1169,7 +1169,7 @@ public class MediaDetailActivity extends BaseActivity {
     }
 
     public void startDownload() {
-        if (task == null) {
+        if (task == null || !download_tag.equals(task.progress.tag)) {
             GetRequest<File> request = OkGo.<File>get(model.url)
                     .headers("source", "android")
                     .headers("version", AppInfoHelper.GetVersion(this));

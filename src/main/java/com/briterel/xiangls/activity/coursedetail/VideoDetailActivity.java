@@ -953,9 +953,9 @@ public class VideoDetailActivity extends BaseActivity {
 
 
     public void startDownload() {
-        // The task is built once per screen and cached in the field. Its listener tag must match
-        // the unRegister call in onDestroy.
-        if (task == null) {
+        // The task is built for the current lesson's tag and kept in the field; a lesson switched in
+        // place gets its own. Its listener tag must match the unRegister call in onDestroy.
+        if (task == null || !download_tag.equals(task.progress.tag)) {
             GetRequest<File> request = OkGo.<File>get(model.url)
                     .headers("source", "android")
                     .headers("version", AppInfoHelper.GetVersion(this));
