@@ -93,6 +93,13 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /** Waits until the lesson at the url is cached in full for user 1; its file. */
+    protected static java.io.File cached(String url) {
+        waitUntil(() -> com.lzy.okgo.db.DownloadManager.getInstance().get(url + "1") != null
+                && com.lzy.okgo.db.DownloadManager.getInstance().get(url + "1").status == com.lzy.okgo.model.Progress.FINISH);
+        return new java.io.File(com.lzy.okgo.db.DownloadManager.getInstance().get(url + "1").filePath);
+    }
+
     /** Opens the screen that the activity started last, as the system would. */
     @SuppressWarnings("unchecked")
     protected static Activity follow(Activity from) {

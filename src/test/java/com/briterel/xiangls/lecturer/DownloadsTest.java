@@ -109,8 +109,7 @@ public class DownloadsTest extends LecturerBase {
     private File cache(String course, String lesson, String name) {
         String url = api.url() + "files/lesson" + lesson + ".mp4";
         play(course, lesson, url, name, 1);
-        waitUntil(() -> DownloadManager.getInstance().get(url + "1") != null && DownloadManager.getInstance().get(url + "1").status == Progress.FINISH);
-        return new File(DownloadManager.getInstance().get(url + "1").filePath);
+        return cached(url);
     }
 
     private static View tab(FragmentActivity downloads, Class<?> type) {
@@ -134,9 +133,8 @@ public class DownloadsTest extends LecturerBase {
         grantStorage();
         String tag = api.url() + "files/lesson11.mp4" + "1";
         VideoDetailActivity video = play(1);
-        waitUntil(() -> DownloadManager.getInstance().get(tag) != null && DownloadManager.getInstance().get(tag).status == Progress.FINISH);
+        assertEquals(8044, cached(api.url() + "files/lesson11.mp4").length());
         Progress done = DownloadManager.getInstance().get(tag);
-        assertEquals(8044, new File(done.filePath).length());
         assertTrue(done.folder.endsWith("/.xiangls/1/"));
         assertEquals("1", ((DownloadModel) done.extra1).subject_id);
 

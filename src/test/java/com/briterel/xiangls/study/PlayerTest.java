@@ -17,8 +17,6 @@ import com.briterel.xiangls.activity.coursedetail.MediaDetailActivity;
 import com.briterel.xiangls.activity.coursedetail.VideoDetailActivity;
 import com.briterel.xiangls.util.MMediaPlayer;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.db.DownloadManager;
-import com.lzy.okgo.model.Progress;
 import com.lzy.okserver.OkDownload;
 
 import java.io.File;
@@ -74,13 +72,19 @@ public class PlayerTest extends StudyBase {
         assertEquals(JZVideoPlayer.CURRENT_STATE_PLAYING, player.currentState);
     }
 
+    /** Adds a lesson to course 1 like the one at the index, with its own id, name and url. */
+    private JsonObject addLesson(int like, String id, String name, String url) {
+        JsonObject lesson = course("1").getAsJsonArray("classes").get(like).getAsJsonObject().deepCopy();
+        lesson.addProperty("id", id);
+        lesson.addProperty("class_name", name);
+        lesson.addProperty(url.endsWith(".mp4") ? "mp4_url" : "mp3_url", url);
+        course("1").getAsJsonArray("classes").add(lesson);
+        return lesson;
+    }
+
     @Test
     public void theLessonListSwitchesVideosInPlaceAndHandsAudioToTheAudioScreen() {
-        JsonObject third = course("1").getAsJsonArray("classes").get(0).getAsJsonObject().deepCopy();
-        third.addProperty("id", "13");
-        third.addProperty("class_name", "第三课 陪伴");
-        third.addProperty("mp4_url", api.url() + "files/lesson13.mp4");
-        course("1").getAsJsonArray("classes").add(third);
+        addLesson(0, "13", "第三课 陪伴", api.url() + "files/lesson13.mp4");
         signed().add("1");
         login();
         VideoDetailActivity a = open(VideoDetailActivity.class, "subject_id", "1", "class_id", "11");
@@ -98,26 +102,11 @@ public class PlayerTest extends StudyBase {
         assertTrue(a.isFinishing());
     }
 
-    /** A second lesson of course 1 like the one at the index, at its own url. */
-    private void addLesson(int like, String id, String url) {
-        JsonObject lesson = course("1").getAsJsonArray("classes").get(like).getAsJsonObject().deepCopy();
-        lesson.addProperty("id", id);
-        lesson.addProperty("class_name", "第" + id + "课");
-        lesson.addProperty(url.endsWith(".mp4") ? "mp4_url" : "mp3_url", url);
-        course("1").getAsJsonArray("classes").add(lesson);
-    }
-
-    /** The lesson at the url is cached in full for user 1; its file. */
-    private static File cached(String url) {
-        waitUntil(() -> DownloadManager.getInstance().get(url + "1") != null && DownloadManager.getInstance().get(url + "1").status == Progress.FINISH);
-        return new File(DownloadManager.getInstance().get(url + "1").filePath);
-    }
-
     @Test
     public void eachLessonAnEnrolledUserPlaysIsCachedThoughSwitchedInPlace() {
         OkDownload.getInstance().removeAll();
-        addLesson(0, "13", api.url() + "files/lesson13.mp4");
-        addLesson(1, "14", api.url() + "files/lesson14.mp3");
+        addLesson(0, "13", "第13课", api.url() + "files/lesson13.mp4");
+        addLesson(1, "14", "第14课", api.url() + "files/lesson14.mp3");
         signed().add("1");
         login();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -141,11 +130,9 @@ public class PlayerTest extends StudyBase {
 
     @Test
     public void theLessonListKeepsTheTrialGateOfAViewerNotEnrolled() {
-        JsonObject trialAudio = course("1").getAsJsonArray("classes").get(1).getAsJsonObject().deepCopy();
-        trialAudio.addProperty("id", "13");
+        JsonObject trialAudio = addLesson(1, "13", "第三课", api.url() + "files/lesson13.mp3");
         trialAudio.addProperty("is_test", 1);
         trialAudio.addProperty("test_time", 30);
-        course("1").getAsJsonArray("classes").add(trialAudio);
         login();
         VideoDetailActivity a = open(VideoDetailActivity.class, "subject_id", "1", "class_id", "11");
         playVideo();
