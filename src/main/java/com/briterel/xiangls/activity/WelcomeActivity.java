@@ -65,6 +65,14 @@ public class WelcomeActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        synchronized (this) {
+            cando = false;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         initData();
 

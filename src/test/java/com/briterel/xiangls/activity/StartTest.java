@@ -17,6 +17,7 @@ import com.google.gson.JsonElement;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start: WelcomeActivity asks the server for the splash ad, then opens the ad or the main screen. */
 public class StartTest extends AppTestBase {
@@ -72,6 +73,17 @@ public class StartTest extends AppTestBase {
         countdownPasses();
         assertNull(shadowOf(splash).peekNextStartedActivity());
         assertNull(shadowOf(again).peekNextStartedActivity());
+    }
+
+    @Test
+    public void leavingWelcomeBeforeItsTimersOpensNothing() {
+        ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        welcome.get().finish();
+        welcome.pause().stop().destroy();
+        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitUntil(() -> calls.runningCallsCount() == 0);
+        advance(3_000);
+        assertNull(shadowOf(welcome.get()).peekNextStartedActivity());
     }
 
     @Test
