@@ -151,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
+        if (denied.isEmpty() && !granted.isEmpty()) {
             onPermissionsGranted(requestCode, granted);
         } else {
             onPermissionsDenied(requestCode, denied);
