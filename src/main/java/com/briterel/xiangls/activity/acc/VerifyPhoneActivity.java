@@ -174,6 +174,14 @@ public class VerifyPhoneActivity extends BaseActivity {
 
             @Override
             public void onFailure(String strMsg) {
+                displayMessage(strMsg);
+                mTvTime.setText(R.string.phone_re_code_btn);
+                mTvTime.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        initGetMSM();
+                    }
+                });
             }
         });
     }
