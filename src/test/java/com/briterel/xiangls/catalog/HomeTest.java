@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -20,6 +21,7 @@ import com.briterel.xiangls.fragment.home.HomeCateListFragment;
 import com.briterel.xiangls.fragment.home.HomeRecommendListFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /** The home tab: category tabs, the recommend page, shortcut, block and series lists. */
@@ -62,6 +64,10 @@ public class HomeTest extends CatalogTestBase {
         Intent browser = started(main, BrowserActivity.class);
         assertEquals("亲子沟通课", browser.getStringExtra("title"));
         assertEquals(api.url() + "html/ad.html", browser.getStringExtra("url"));
+        Activity web = Robolectric.buildActivity(BrowserActivity.class, browser).setup().get();
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        web.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(web.isFinishing());
 
         click(find(page, "亲子沟通系列"));
         assertOpensDetail(main, "1", 2);

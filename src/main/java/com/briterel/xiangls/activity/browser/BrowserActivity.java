@@ -69,7 +69,7 @@ public class BrowserActivity extends BaseActivity  {
                 }
                 break;
         }
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     private void doNext() {
