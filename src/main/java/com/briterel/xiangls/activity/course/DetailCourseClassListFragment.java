@@ -112,6 +112,8 @@ public class DetailCourseClassListFragment extends HeaderViewPagerFragment {
         mRecyclerView.setLayoutManager(linearLayoutManager);
         list = new ArrayList<>();
         detailCourseClassListRecyclerAdapter = new DetailCourseClassListRecyclerAdapter(context, list);
+        detailCourseClassListRecyclerAdapter.setIs_sign(is_sign);
+        detailCourseClassListRecyclerAdapter.setIs_signEnd(is_signEnd);
         detailCourseClassListRecyclerAdapter.setActionInterface(new DetailCourseClassListRecyclerAdapter.ActionInterface() {
             @Override
             public void doChoseOpen(int position) {
@@ -191,7 +193,7 @@ public class DetailCourseClassListFragment extends HeaderViewPagerFragment {
 
     public void setIs_sign(int is_sign) {
         this.is_sign = is_sign;
-        // Before mInit there is no adapter, so the value is only stored in the fragment.
+        // Before mInit there is no adapter, so the value is stored and mInit hands it on.
         if (detailCourseClassListRecyclerAdapter != null)
             detailCourseClassListRecyclerAdapter.setIs_sign(is_sign);
     }
