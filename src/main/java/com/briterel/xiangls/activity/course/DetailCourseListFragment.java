@@ -132,6 +132,8 @@ public class DetailCourseListFragment extends HeaderViewPagerFragment {
         // The adapter keeps this same list instance, so mLoad refills it in place rather than
         // replacing it.
         detailCourseListRecyclerAdapter = new DetailCourseListRecyclerAdapter(context, list, layoutParams);
+        detailCourseListRecyclerAdapter.setIs_sign(is_sign);
+        detailCourseListRecyclerAdapter.setIs_signEnd(is_signEnd);
         detailCourseListRecyclerAdapter.setActionInterface(new DetailCourseListRecyclerAdapter.ActionInterface() {
             @Override
             public void doChoseProduct(String id, int subject_type) {
@@ -190,7 +192,7 @@ public class DetailCourseListFragment extends HeaderViewPagerFragment {
 
     /**
      * The value is forwarded only once mInit has created the adapter. A call before that is kept
-     * in this field alone.
+     * in this field and handed to the adapter when mInit creates it.
      */
     public void setIs_sign(int is_sign) {
         this.is_sign = is_sign;
