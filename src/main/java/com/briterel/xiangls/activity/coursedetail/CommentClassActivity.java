@@ -179,6 +179,9 @@ public class CommentClassActivity extends BaseActivity implements LFRecyclerView
                     public void onFailure(String strMsg) {
                         dialogDismiss();
                         stopRefreshAndLoadmore(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         displayMessage(strMsg);
                     }
                 });
