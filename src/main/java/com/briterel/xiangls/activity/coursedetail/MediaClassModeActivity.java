@@ -99,6 +99,7 @@ public class MediaClassModeActivity extends BaseActivity {
         // that mInit creates.
         mInit();
         mLoad();
+        mLoadList();
         mListener();
     }
 
@@ -248,9 +249,9 @@ public class MediaClassModeActivity extends BaseActivity {
                     } else if (classList.get(position).getClass_type() == 1) {
                         Intent intent = new Intent(MediaClassModeActivity.this, VideoDetailActivity.class);
                         intent.putExtra("subject_id", subject_id);
-                        intent.putExtra("class_id", class_id);
-                        // The video screen receives the current subject_id and class_id, plus
-                        // classMode 1.
+                        intent.putExtra("class_id", classList.get(position).getId());
+                        // The video screen receives the current subject_id and the chosen class_id,
+                        // plus classMode 1.
                         intent.putExtra("classMode", 1);
                         startActivity(intent);
                         MyApplication.getInstance().finishActivity(MediaDetailActivity.class);
