@@ -128,6 +128,7 @@ public class MediaDetailActivity extends BaseActivity {
     private String download_tag;
     private int video_time = 0;
     private DownloadTask task;
+    private IAudioRecordListener audioRecordListener;
     String rewardPrice = "";
     int rewardType = 1;
     int rewardFlag = 0;
@@ -483,6 +484,8 @@ public class MediaDetailActivity extends BaseActivity {
                     } else {
                         llBootom.setVisibility(View.GONE);
                     }
+                } else {
+                    return;
                 }
                 classModeContentRecyclerAdapter.setOpen_class_content(classModeBean.getResult().getOpen_class_content());
                 classModeContentRecyclerAdapter.setIs_spare(classModeBean.getResult().getIs_spare());
@@ -667,7 +670,7 @@ public class MediaDetailActivity extends BaseActivity {
             }
         });
 
-        AudioRecordManager.getInstance(this).setAudioRecordListener(new IAudioRecordListener() {
+        audioRecordListener = new IAudioRecordListener() {
             private PopupWindow mRecordWindow;
             private ImageView mStateIV;
             private TextView mStateTV;
@@ -784,7 +787,8 @@ public class MediaDetailActivity extends BaseActivity {
                         break;
                 }
             }
-        });
+        };
+        AudioRecordManager.getInstance(this).setAudioRecordListener(audioRecordListener);
 
         //软键盘弹出时滚动到列表底部
         decorview = getWindow().getDecorView();
@@ -821,7 +825,7 @@ public class MediaDetailActivity extends BaseActivity {
                 break;
             case R.id.iv_send://点击发送文字
                 long end_mill = System.currentTimeMillis();
-                if (end_mill - start_mill > 2000 && !TextUtils.isEmpty(etContent.getText().toString())) {
+                if (end_mill - start_mill > 2000 && !TextUtils.isEmpty(etContent.getText().toString().trim())) {
                     perType = 1;
                     doSendClassContent(etContent.getText().toString().trim());
                 }
@@ -1117,11 +1121,13 @@ public class MediaDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        AudioRecordManager.getInstance(this).setAudioRecordListener(audioRecordListener);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        AudioRecordManager.getInstance(this).setAudioRecordListener(null);
         try {
             if (is_sign == 0) {
                 MMediaPlayer.getInstance().release();
@@ -1170,6 +1176,9 @@ public class MediaDetailActivity extends BaseActivity {
 
     public void startDownload() {
         if (task == null || !download_tag.equals(task.progress.tag)) {
+            if (task != null) {
+                task.unRegister("DesListener");
+            }
             GetRequest<File> request = OkGo.<File>get(model.url)
                     .headers("source", "android")
                     .headers("version", AppInfoHelper.GetVersion(this));
@@ -1352,42 +1361,41 @@ public class MediaDetailActivity extends BaseActivity {
                 if (etFlag == 1) {
                     etOther.setText("");
                     etFlag = 0;
-                } else {
-                    switch (checkedId) {
-                        case R.id.rb_2:
-                            btnSure.setText("确认支付 (¥2.00)");
-                            rewardPrice = "2";
+                }
+                switch (checkedId) {
+                    case R.id.rb_2:
+                        btnSure.setText("确认支付 (¥2.00)");
+                        rewardPrice = "2";
 
-                            break;
-                        case R.id.rb_5:
-                            btnSure.setText("确认支付 (¥5.00)");
-                            rewardPrice = "5";
-                            break;
-                        case R.id.rb_10:
-                            btnSure.setText("确认支付 (¥10.00)");
-                            rewardPrice = "10";
-                            break;
-                        case R.id.rb_50:
-                            btnSure.setText("确认支付 (¥50.00)");
-                            rewardPrice = "50";
-                            break;
-                        case R.id.rb_100:
-                            btnSure.setText("确认支付 (¥100.00)");
-                            rewardPrice = "100";
-                            break;
-                        case R.id.rb_200:
-                            btnSure.setText("确认支付 (¥200.00)");
-                            rewardPrice = "200";
-                            break;
-                        case R.id.rb_500:
-                            btnSure.setText("确认支付 (¥500.00)");
-                            rewardPrice = "500";
-                            break;
-                        case R.id.rb_1000:
-                            btnSure.setText("确认支付 (¥1000.00)");
-                            rewardPrice = "1000";
-                            break;
-                    }
+                        break;
+                    case R.id.rb_5:
+                        btnSure.setText("确认支付 (¥5.00)");
+                        rewardPrice = "5";
+                        break;
+                    case R.id.rb_10:
+                        btnSure.setText("确认支付 (¥10.00)");
+                        rewardPrice = "10";
+                        break;
+                    case R.id.rb_50:
+                        btnSure.setText("确认支付 (¥50.00)");
+                        rewardPrice = "50";
+                        break;
+                    case R.id.rb_100:
+                        btnSure.setText("确认支付 (¥100.00)");
+                        rewardPrice = "100";
+                        break;
+                    case R.id.rb_200:
+                        btnSure.setText("确认支付 (¥200.00)");
+                        rewardPrice = "200";
+                        break;
+                    case R.id.rb_500:
+                        btnSure.setText("确认支付 (¥500.00)");
+                        rewardPrice = "500";
+                        break;
+                    case R.id.rb_1000:
+                        btnSure.setText("确认支付 (¥1000.00)");
+                        rewardPrice = "1000";
+                        break;
                 }
             }
         });
