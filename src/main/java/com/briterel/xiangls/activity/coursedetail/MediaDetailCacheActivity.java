@@ -73,6 +73,7 @@ public class MediaDetailCacheActivity extends BaseActivity {
     private String media_url;
     private String media_name;
     private String media_img;
+    private boolean released;
 
     @Override
     public int getLayoutId() {
@@ -209,14 +210,19 @@ public class MediaDetailCacheActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (released) {
+            released = false;
+            playMedia();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         // The shared player is released every time this screen is paused, so audio stops when
-        // leaving it. onResume does not set the media again.
+        // leaving it. onResume sets the media and views again.
         MMediaPlayer.getInstance().release();
+        released = true;
     } @Override
     protected void onStop() {
         super.onStop();
