@@ -155,6 +155,7 @@ public class VideoDetailActivity extends BaseActivity {
 
     private DownloadModel model;
     private DownloadTask task;
+    private IAudioRecordListener audioRecordListener;
     private List<DetailCourseClassMediaBean.CourseClassInfoBean> classList;
     private CourseClassListPopupWindow courseClassListPopupWindow;
     private String subject_id;
@@ -572,7 +573,7 @@ public class VideoDetailActivity extends BaseActivity {
                 return true;
             }
         });
-        AudioRecordManager.getInstance(VideoDetailActivity.this).setAudioRecordListener(new IAudioRecordListener() {
+        audioRecordListener = new IAudioRecordListener() {
 
             private ImageView mStateIV;
             private TextView mStateTV;
@@ -701,7 +702,8 @@ public class VideoDetailActivity extends BaseActivity {
             }
 
 
-        });
+        };
+        AudioRecordManager.getInstance(VideoDetailActivity.this).setAudioRecordListener(audioRecordListener);
 
         //activity的最外层布局
         decorview = getWindow().getDecorView();
@@ -764,9 +766,8 @@ public class VideoDetailActivity extends BaseActivity {
                 // Send is debounced to one post per 2000 ms. start_mill is refreshed on every tap,
                 // even a rejected one, so taps under 2 s apart keep being ignored.
                 if (end_mill - start_mill > 2000) {
-                    // Empty text is not sent, but the trimmed text is. A whitespace-only entry
-                    // passes this check and is posted as an empty string.
-                    if (!TextUtils.isEmpty(etContent.getText().toString())) {
+                    // Empty or whitespace-only text is not sent, and the trimmed text is.
+                    if (!TextUtils.isEmpty(etContent.getText().toString().trim())) {
                         perType = 1;
                         doSendClassContent(etContent.getText().toString().trim());
                     }
@@ -891,6 +892,7 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        AudioRecordManager.getInstance(this).setAudioRecordListener(audioRecordListener);
         try {
             JZVideoPlayer.goOnPlayOnResume();
         } catch (Exception e) {
@@ -911,6 +913,7 @@ public class VideoDetailActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        AudioRecordManager.getInstance(this).setAudioRecordListener(null);
         try {
             JZVideoPlayer.goOnPlayOnPause();
         } catch (Exception e) {
@@ -956,6 +959,9 @@ public class VideoDetailActivity extends BaseActivity {
         // The task is built for the current lesson's tag and kept in the field; a lesson switched in
         // place gets its own. Its listener tag must match the unRegister call in onDestroy.
         if (task == null || !download_tag.equals(task.progress.tag)) {
+            if (task != null) {
+                task.unRegister("DesListener");
+            }
             GetRequest<File> request = OkGo.<File>get(model.url)
                     .headers("source", "android")
                     .headers("version", AppInfoHelper.GetVersion(this));
@@ -1134,14 +1140,13 @@ public class VideoDetailActivity extends BaseActivity {
         groupChose.setOnCheckedChangeListener(new MyRadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(MyRadioGroup group, int checkedId) {
-                // etFlag 1 means the custom field was typed into. The next radio change only
-                // clears that field and resets the flag, returning before the switch. setText("")
+                // etFlag 1 means the custom field was typed into. The next radio change first
+                // clears that field and resets the flag, then the switch sets the price. setText("")
                 // runs afterTextChanged while etFlag is still 1, so the radios are not unchecked
                 // again.
                 if (etFlag == 1) {
                     etOther.setText("");
                     etFlag = 0;
-                    return;
                 }
                 switch (checkedId) {
                     case R.id.rb_2:
@@ -1453,6 +1458,8 @@ public class VideoDetailActivity extends BaseActivity {
                         llBootom.setVisibility(View.GONE);
                     }
 
+                } else {
+                    return;
                 }
                 tvClassNumber.setText(classModeBean.getResult().getClass_name());
                 classModeContentRecyclerAdapter.setOpen_class_content(classModeBean.getResult().getOpen_class_content());
