@@ -65,6 +65,7 @@ public class giveDetailActivity extends BaseActivity {
     private int mSubject_points_id1;
     private int mStatus;
     private int mUse_status;
+    private int mDetailRequest;
 
 
     @Override
@@ -149,6 +150,7 @@ public class giveDetailActivity extends BaseActivity {
      * clear the list first to avoid duplicates.
      */
     private void initDetail() {
+        final int request = ++mDetailRequest;
         Map<String, String> map = new HashMap<>();
         map.put("token", LoginHelper.getToken());
         map.put("p", "1");
@@ -158,6 +160,9 @@ public class giveDetailActivity extends BaseActivity {
         HttpActionImpl.getInstance().post_ActionLogin(this, Api.POINTS_INFO, map, true, new ResponseLoginListener() {
             @Override
             public void onSuccess(String result) {
+                if (request != mDetailRequest) {
+                    return;
+                }
                 ShareGiveInfoBean ShareGiveInfoBean = new Gson().fromJson(result, ShareGiveInfoBean.class);
                 if (ShareGiveInfoBean.getStatus() == 1) {
                     mTvJiage.setText("¥" + ShareGiveInfoBean.getResult().getInfo().getPrice());
@@ -229,6 +234,7 @@ public class giveDetailActivity extends BaseActivity {
                         if (mList != null) {
                             // Cleared before initDetail because initDetail appends to mList.
                             mList.clear();
+                            mGiveDetailAdapter.notifyDataSetChanged();
 
                         }
                         initDetail();
@@ -241,6 +247,7 @@ public class giveDetailActivity extends BaseActivity {
                         mUse_status = 1;
                         if (mList != null) {
                             mList.clear();
+                            mGiveDetailAdapter.notifyDataSetChanged();
 
                         }
 
@@ -252,6 +259,7 @@ public class giveDetailActivity extends BaseActivity {
                         mUse_status = 2;
                         if (mList != null) {
                             mList.clear();
+                            mGiveDetailAdapter.notifyDataSetChanged();
 
                         }
                         initDetail();
@@ -262,6 +270,7 @@ public class giveDetailActivity extends BaseActivity {
                         mUse_status = 3;
                         if (mList != null) {
                             mList.clear();
+                            mGiveDetailAdapter.notifyDataSetChanged();
 
                         }
                         initDetail();
@@ -298,6 +307,7 @@ public class giveDetailActivity extends BaseActivity {
                         mStatus = 0;
                         if (mList != null) {
                             mList.clear();
+                            mGiveDetailAdapter.notifyDataSetChanged();
 
                         }
                         initDetail();
@@ -308,6 +318,7 @@ public class giveDetailActivity extends BaseActivity {
                         mStatus = 1;
                         if (mList != null) {
                             mList.clear();
+                            mGiveDetailAdapter.notifyDataSetChanged();
 
                         }
                         initDetail();
@@ -318,6 +329,7 @@ public class giveDetailActivity extends BaseActivity {
                         mStatus = 2;
                         if (mList != null) {
                             mList.clear();
+                            mGiveDetailAdapter.notifyDataSetChanged();
 
                         }
                         initDetail();
