@@ -151,6 +151,8 @@ public class ComListActivity extends BaseActivity {
                     } else {
                         llEmpty.setVisibility(View.GONE);
                     }
+                } else {
+                    llEmpty.setVisibility(View.GONE);
                 }
                 // Page 1 replaces the list, which is how refresh drops old items. Later pages
                 // append to it.
