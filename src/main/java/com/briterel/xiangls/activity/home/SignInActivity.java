@@ -162,6 +162,7 @@ public class SignInActivity extends BaseActivity {
                         }
                         //签到历史
                         List<signInLiShiBean.ResultBean.UserSignBean> user_sign = signInLiShiBean1.getResult().getUser_sign();
+                        mListLiShi.clear();
                         for (int i = 0; i < user_sign.size(); i++) {
                             mListLiShi.add(user_sign.get(i).getCreate_date());
                         }
