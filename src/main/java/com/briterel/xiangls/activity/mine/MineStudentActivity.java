@@ -239,6 +239,7 @@ public class MineStudentActivity extends BaseActivity implements AdapterView.OnI
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                     } else {
+                        stopRefreshAndLoad(true);
                         dialogDismiss();
                         llEmpty.setVisibility(View.VISIBLE);
                     }
@@ -431,6 +432,7 @@ public class MineStudentActivity extends BaseActivity implements AdapterView.OnI
     private void disPlayBindDialog() {
         // Dialog for binding a student: look up a bind code, show the matching user, then confirm
         // with a chosen number and a remark name.
+        isBind = false;
         final Dialog myDialog = new Dialog(this, R.style.myDialogStyle_upload);
         myDialog.show();
         myDialog.setCancelable(false);
@@ -551,8 +553,9 @@ public class MineStudentActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onSuccess(String result) {
                 chaxunBean chaxunBean1 = new Gson().fromJson(result, chaxunBean.class);
-                // A null result means the code matched no user; isBind is left unchanged here.
+                // A null result means the code matched no user; isBind is cleared here.
                 if (chaxunBean1.getResult() == null) {
+                    isBind = false;
                     ll_info.setVisibility(View.GONE);
                     btn_sure.setBackgroundResource(R.drawable.yuanjiao_huise);
                 } else {
@@ -600,6 +603,7 @@ public class MineStudentActivity extends BaseActivity implements AdapterView.OnI
             @Override
             public void onSuccess(String result) {
                 displayMessage("绑定成功");
+                page = 1;
                 mLoad(true);
             }
 
