@@ -119,5 +119,10 @@ public class MembersTest extends LecturerBase {
         assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", user("6").get("first_lower").getAsString());
         assertEquals("3", ((TextView) members.findViewById(R.id.tv_modde)).getText().toString());
+
+        members.findViewById(R.id.iv_bangding).performClick();
+        dialog().findViewById(R.id.btn_sure).performClick();
+        settle();
+        assertEquals(1, java.util.Collections.frequency(api.state.requests, "user/user_bind_lower"));
     }
 }

@@ -393,6 +393,7 @@ public class MineSubordinateActivity extends BaseActivity {
      * confirms the bind for that looked-up user.
      */
     private void disPlayBindDialog() {
+        isBind = false;
         final Dialog myDialog = new Dialog(this, R.style.myDialogStyle_upload);
         myDialog.show();
         myDialog.setCancelable(false);
@@ -471,6 +472,7 @@ public class MineSubordinateActivity extends BaseActivity {
             public void onSuccess(String result) {
                 chaxunBean chaxunBean = new Gson().fromJson(result, com.briterel.xiangls.vo.chaxunBean.class);
                 if (chaxunBean.getResult() == null) {
+                    isBind = false;
                     ll_info.setVisibility(View.GONE);
                     btn_sure.setBackgroundResource(R.drawable.yuanjiao_huise);
                 } else {
@@ -503,7 +505,7 @@ public class MineSubordinateActivity extends BaseActivity {
 
     /**
      * Binds the user whose id was stored by the last successful lookup. On success the list
-     * reloads with the current page and filters.
+     * reloads from page 1 with the current filters.
      */
     private void doBangding() {
         Map<String, String> map_bind = new HashMap<>();
@@ -515,6 +517,7 @@ public class MineSubordinateActivity extends BaseActivity {
             public void onSuccess(String result) {
                 displayMessage("绑定成功");
                 // Reloads so that the newly bound member appears in the list.
+                page=1;
                 mLoad();
             }
 
