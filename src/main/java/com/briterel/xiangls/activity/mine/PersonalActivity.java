@@ -229,6 +229,7 @@ public class PersonalActivity extends BaseActivity {
             // opened.
             @Override
             public void onLogin(String result) {
+                dialogDismiss();
                 startActivity(new Intent(PersonalActivity.this, LoginActivity.class));
                 finish();
             }
