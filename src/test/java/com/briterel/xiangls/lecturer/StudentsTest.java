@@ -148,6 +148,8 @@ public class StudentsTest extends LecturerBase {
         settle();
         ((Spinner) select.findViewById(R.id.spinner_num)).setSelection(0);
         settle();
+        select.findViewById(R.id.tv_search).performClick();
+        settle();
 
         tap(select.findViewById(R.id.lfv), "学员小李");
         waitUntil(() -> select.findViewById(R.id.lfv).findViewById(R.id.iv_select).isSelected());

@@ -153,7 +153,7 @@ public class SelectStudentActivity extends BaseActivity implements LFRecyclerVie
             public void onClick(View v) {
                 // Search restarts from page 1. mLoad reads the typed text itself, so nothing else
                 // needs to be passed.
-                SomeUtil.doHideInputsoft(SelectStudentActivity.this, SelectStudentActivity.this.getCurrentFocus().getWindowToken());
+                SomeUtil.doHideInputsoft(SelectStudentActivity.this, et_search.getWindowToken());
                 page = 1;
                 mLoad(true);
             }
@@ -176,6 +176,10 @@ public class SelectStudentActivity extends BaseActivity implements LFRecyclerVie
         if (isfirst) {
             dialogShow();
             parms_selet.clear();
+            for (SelectStudentBean.ResultBean.ListBean bean : lists) {
+                bean.setIsselect(false);
+            }
+            selectStudyRecyclerAdapter.notifyDataSetChanged();
         }
         if (page == 1 && parms_selet != null && parms_selet.size() > 0) {
             parms_selet.clear();
@@ -235,6 +239,7 @@ public class SelectStudentActivity extends BaseActivity implements LFRecyclerVie
                 // If there is no group list at all, the empty view is shown and the returned
                 // students are not displayed.
                 if (numberListBeans == null || numberListBeans.size() == 0) {
+                    stopRefreshAndLoad(true);
                     dialogDismiss();
                     llEmpty.setVisibility(View.VISIBLE);
                     return;
@@ -260,13 +265,15 @@ public class SelectStudentActivity extends BaseActivity implements LFRecyclerVie
                     stopRefreshAndLoad(true);
                     dialogDismiss();
                 } else {
-                    if (lists != null && lists.size() > 0) {
+                    if (page == 1 && lists != null && lists.size() > 0) {
                         lists.clear();
                         selectStudyRecyclerAdapter.notifyDataSetChanged();
                     }
                     stopRefreshAndLoad(true);
                     dialogDismiss();
-                    llEmpty.setVisibility(View.VISIBLE);
+                    if (lists == null || lists.size() == 0) {
+                        llEmpty.setVisibility(View.VISIBLE);
+                    }
                 }
             }
 
@@ -280,6 +287,9 @@ public class SelectStudentActivity extends BaseActivity implements LFRecyclerVie
 
             @Override
             public void onFailure(String strMsg) {
+                if (page > 1) {
+                    page--;
+                }
                 stopRefreshAndLoad(false);
                 dialogDismiss();
                 displayMessage(strMsg);
