@@ -188,6 +188,8 @@ public class CollectActivity extends BaseActivity {
                             } else {
                                 llEmpty.setVisibility(View.GONE);
                             }
+                        } else {
+                            llEmpty.setVisibility(View.GONE);
                         }
                         // Page 1 replaces the list contents; later pages are appended to it.
                         if (page == 1) {
@@ -250,7 +252,8 @@ public class CollectActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // This also serves as the first load after onCreate, and it runs again each time the
-        // screen becomes visible, requesting the current page value.
+        // screen becomes visible, restarting at page 1 so the list is replaced.
+        page = 1;
         mLoad();
     }
 
