@@ -128,6 +128,8 @@ public class SearchListActivity extends BaseActivity {
                     } else {
                         llEmpty.setVisibility(View.GONE);
                     }
+                } else {
+                    llEmpty.setVisibility(View.GONE);
                 }
                 // Clearing only on page 1 lets a refresh replace the list while load-more appends.
                 if (page == 1) {
