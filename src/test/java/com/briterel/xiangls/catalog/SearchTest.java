@@ -2,10 +2,13 @@ package com.briterel.xiangls.catalog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -53,6 +56,17 @@ public class SearchTest extends CatalogTestBase {
         assertTrue(shows(again, "沟通"));
         RecyclerView history = again.findViewById(R.id.mRecyclerView);
         assertEquals(1, history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEnterKeySearchesOnce() {
+        Activity search = Robolectric.buildActivity(SecrchActivity.class).setup().get();
+        EditText input = search.findViewById(R.id.et_search);
+        input.setText("沟通");
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals(SearchListActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 
     @Test

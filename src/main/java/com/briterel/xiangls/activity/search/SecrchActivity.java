@@ -188,6 +188,10 @@ public class SecrchActivity extends BaseActivity {
                 // soft-keyboard actions, hence the null check.
                 if (actionId == EditorInfo.IME_ACTION_SEND
                         || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
+                    // Only the key-down event searches; the matching key-up is consumed.
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     // Blank or whitespace-only input shows a prompt instead of searching. The
                     // action is consumed either way.
                     if (met_search.getText().toString().trim().length() != 0) {
