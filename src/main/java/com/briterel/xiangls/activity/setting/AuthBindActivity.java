@@ -123,7 +123,8 @@ public class AuthBindActivity extends BaseActivity {
 
             @Override
             public void onFailure(String strMsg) {
-
+                dialogDismiss();
+                displayMessage(strMsg);
             }
 
         });
