@@ -219,7 +219,12 @@ public class ModifyPhonectivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Any running countdown is stopped whenever the screen is paused and is cleared. A new
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Any running countdown is stopped when the screen is destroyed and is cleared. A new
         // timer is created only by the next successful send.
         if (codeDownTimer != null) {
             codeDownTimer.cancel();
