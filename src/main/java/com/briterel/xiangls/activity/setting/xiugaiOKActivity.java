@@ -14,6 +14,7 @@ import com.briterel.xiangls.activity.acc.LoginActivity;
 
 public class xiugaiOKActivity extends BaseActivity {
 
+    private Handler mHandler;
 
     @Override
     public int getLayoutId() {
@@ -44,7 +45,8 @@ public class xiugaiOKActivity extends BaseActivity {
      * is created during onCreate on the main thread, so the runnable runs there.
      */
     public void mInit() {
-        new Handler().postDelayed(new Runnable(){
+        mHandler = new Handler();
+        mHandler.postDelayed(new Runnable(){
             public void run() {
                 //execute the task
                 startActivity (new Intent (xiugaiOKActivity.this, LoginActivity.class));
@@ -57,6 +59,14 @@ public class xiugaiOKActivity extends BaseActivity {
 
     public void mLoad() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages (null);
+        }
+        super.onDestroy ();
     }
 
 
