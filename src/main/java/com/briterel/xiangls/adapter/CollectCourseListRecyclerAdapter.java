@@ -90,6 +90,7 @@ public class CollectCourseListRecyclerAdapter extends RecyclerView.Adapter<Colle
             if (bean.getIs_points()==1){
                 if ("3".equals(infoBean.getType())){
                     holder.tv_point.setText(infoBean.getBuy_points()+"积分兑换");
+                    holder.tv_point.setVisibility(View.VISIBLE);
                 }else {
                 if(!SomeUtil.isStrNull((bean.getBuy_points()))){
                     holder.tv_point.setText(bean.getBuy_points()+"积分兑换");
@@ -151,6 +152,7 @@ public class CollectCourseListRecyclerAdapter extends RecyclerView.Adapter<Colle
                 if (bean2.getIs_points()==1){
                     if ("3".equals(infoBean2.getType())){
                         holder.tv_point2.setText(infoBean2.getBuy_points()+"积分兑换");
+                        holder.tv_point2.setVisibility(View.VISIBLE);
                     }else {
                     if(!SomeUtil.isStrNull((bean2.getBuy_points()))){
                         holder.tv_point2.setText(bean2.getBuy_points()+"积分兑换");
