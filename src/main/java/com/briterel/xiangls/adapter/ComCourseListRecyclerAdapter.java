@@ -76,6 +76,7 @@ public class ComCourseListRecyclerAdapter extends RecyclerView.Adapter<ComCourse
         holder.iv_vip_free.setVisibility(View.GONE);
         if (stateItems.getIs_charge() == 1) {
             holder.tv_price.setText("免费");
+            holder.tv_price_old.setVisibility(View.GONE);
         } else {
             if (stateItems.getIs_charge_vip() == 1) {
                 holder.iv_vip_free.setVisibility(View.VISIBLE);
@@ -116,6 +117,7 @@ public class ComCourseListRecyclerAdapter extends RecyclerView.Adapter<ComCourse
             holder.iv_vip_free2.setVisibility(View.GONE);
             if (stateItems2.getIs_charge() == 1) {
                 holder.tv_price2.setText("免费");
+                holder.tv_price_old2.setVisibility(View.GONE);
             } else {
                 if (stateItems2.getIs_charge_vip() == 1) {
                     holder.iv_vip_free2.setVisibility(View.VISIBLE);
