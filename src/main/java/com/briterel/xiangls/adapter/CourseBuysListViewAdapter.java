@@ -2,6 +2,8 @@ package com.briterel.xiangls.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,6 +68,9 @@ public class CourseBuysListViewAdapter extends BaseAdapter {
             holder.tvClass = convertView.findViewById(R.id.tv_class);
             holder.tvValidityTime = convertView.findViewById(R.id.tv_validity_time);
             holder.tvAddress = convertView.findViewById(R.id.tv_address);
+            holder.addressText = holder.tvAddress.getText();
+            holder.addressBg = holder.tvAddress.getBackground();
+            holder.addressColors = holder.tvAddress.getTextColors();
             holder.llItem = convertView.findViewById(R.id.ll_item);
             // The layout params are applied once, when the row is inflated, and recycled rows keep
             // them. All rows share the same param instance.
@@ -110,6 +115,9 @@ public class CourseBuysListViewAdapter extends BaseAdapter {
             // reads it.
             holder.tvAddress.setTag(1);
         } else {
+            holder.tvAddress.setBackgroundDrawable(holder.addressBg);
+            holder.tvAddress.setTextColor(holder.addressColors);
+            holder.tvAddress.setText(holder.addressText);
             holder.tvAddress.setTag(2);
         }
 
@@ -142,6 +150,9 @@ public class CourseBuysListViewAdapter extends BaseAdapter {
         RelativeLayout rl_good_img;
         ImageView ivGood, iv_course_type;
         TextView tvName, tvClass, tvValidityTime, tvAddress;
+        CharSequence addressText;
+        Drawable addressBg;
+        ColorStateList addressColors;
         LinearLayout llItem;
     }
 
