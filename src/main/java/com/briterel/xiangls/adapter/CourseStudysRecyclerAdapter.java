@@ -65,12 +65,17 @@ public class CourseStudysRecyclerAdapter extends RecyclerView.Adapter<CourseStud
         }
         final CourseStudyBean.ResultBean.StudyInfoBean infoBean = list.get(position);
         CourseClassInfoBean bean = infoBean.getClass_info();
-        // When class_info is null, the image and texts are not set in this pass.
+        // When class_info is null, the image and texts are cleared in this pass.
         if (bean != null) {
             GlideImageLoader.getInstance().displayImage(context, bean.getClass_img(), holder.ivGood, true, 0, 0);
             holder.tvName.setText(bean.getClass_name());
             holder.tvStudyNum.setText(bean.getStudy_count() + "次学习");
             holder.tvStudyTime.setText(infoBean.getAdd_time_str());
+        } else {
+            holder.ivGood.setImageDrawable(null);
+            holder.tvName.setText("");
+            holder.tvStudyNum.setText("");
+            holder.tvStudyTime.setText("");
         }
         holder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
