@@ -50,7 +50,7 @@ public class HomeCoursesListViewAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return list.get(position);
+        return list.get(position * 2);
     }
 
     @Override
