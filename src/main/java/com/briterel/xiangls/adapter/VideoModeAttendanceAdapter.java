@@ -84,7 +84,7 @@ public class VideoModeAttendanceAdapter extends RecyclerView.Adapter<VideoModeAt
                     @Override
                     public void onClick(View v) {
                         if (buttonInterface != null) {
-                            buttonInterface.onclick(v, position);
+                            buttonInterface.onclick(v, holder.getAdapterPosition());
                         }
                     }
                 });
