@@ -85,7 +85,7 @@ public class ComCourseListRecyclerAdapter extends RecyclerView.Adapter<ComCourse
             // An empty value shows ¥0.
             if (typeFlag == 1) {
                 holder.tv_price_old.setText("¥" + (SomeUtil.isStrNull(stateItems.getPrice()) ? "0" : stateItems.getPrice()));
-                holder.tv_price_old.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tv_price_old.getPaint().setFlags(holder.tv_price_old.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 holder.tv_price_old.setVisibility(View.VISIBLE);
             } else {
                 holder.tv_price_old.setVisibility(View.GONE);
@@ -124,7 +124,7 @@ public class ComCourseListRecyclerAdapter extends RecyclerView.Adapter<ComCourse
                 }
                 if (typeFlag == 1) {
                     holder.tv_price_old2.setText("¥" + (SomeUtil.isStrNull(stateItems2.getPrice()) ? "0" : stateItems2.getPrice()));
-                    holder.tv_price_old2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    holder.tv_price_old2.getPaint().setFlags(holder.tv_price_old2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     holder.tv_price_old2.setVisibility(View.VISIBLE);
                 } else {
                     holder.tv_price_old2.setVisibility(View.GONE);

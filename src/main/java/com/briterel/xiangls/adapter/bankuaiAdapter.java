@@ -50,7 +50,7 @@ public class bankuaiAdapter extends RecyclerView.Adapter<bankuaiAdapter.MyHolder
             // notify call.
             final bankuaiBean.ResultBean.InfoBean.GoodsListBean bean = mList.get(position);
             //添加删除线
-            holder.yuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.yuanjia.getPaint().setFlags(holder.yuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             // Every field is overwritten on each bind, so a recycled holder shows no values from
             // its previous row.

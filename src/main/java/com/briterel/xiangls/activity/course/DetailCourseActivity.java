@@ -375,7 +375,7 @@ public class DetailCourseActivity extends BaseActivity {
                         tvActionPrice.setText("¥" + 0);
                         tvActionBtn.setText("券后价");
                         tvActionPriceOld.setText("¥" + detailCourseBean.getResult().getBuy_price());
-                        tvActionPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tvActionPriceOld.getPaint().setFlags(tvActionPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else if ("1".equals(userBean.getPoints_type_1())) {
                         tvDeductionTxt.setText("优惠券");
                         tvTxt.setText("使用优惠券报名课程");
@@ -385,7 +385,7 @@ public class DetailCourseActivity extends BaseActivity {
                         tvActionBtn.setText("券后价");
                         tvActionPriceOld.setVisibility(View.VISIBLE);
                         tvActionPriceOld.setText("¥" + detailCourseBean.getResult().getBuy_price());
-                        tvActionPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tvActionPriceOld.getPaint().setFlags(tvActionPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     } else {
                         tvTxt.setText("报名课程");
                         llDeduction.setVisibility(View.GONE);
@@ -490,14 +490,14 @@ public class DetailCourseActivity extends BaseActivity {
                                     tvActionPrice.setText("¥" + 0);
                                     tvActionBtn.setText("券后价");
                                     tvActionPriceOld.setText("¥" + detailCourseBean.getResult().getBuy_price());
-                                    tvActionPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                    tvActionPriceOld.getPaint().setFlags(tvActionPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 } else if ("1".equals(userBean.getPoints_type_1())) {
                                     tvActionPrice.setVisibility(View.VISIBLE);
                                     tvActionPrice.setText("¥" + 0);
                                     tvActionBtn.setText("券后价");
                                     tvActionPriceOld.setVisibility(View.VISIBLE);
                                     tvActionPriceOld.setText("¥" + detailCourseBean.getResult().getBuy_price());
-                                    tvActionPriceOld.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                    tvActionPriceOld.getPaint().setFlags(tvActionPriceOld.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                 }
 
                             } else {

@@ -126,7 +126,7 @@ public class VipPayActivity extends BaseActivity {
                     mTvXianjia.setText("¥" + vipPlayBean.getResult().getPrice());
                     mTvYuanjia.setText("¥" + vipPlayBean.getResult().getOriginal_price());
                     // Strikes through the original price so it reads as the crossed-out price.
-                    mTvYuanjia.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    mTvYuanjia.getPaint().setFlags(mTvYuanjia.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 }
             }
 
