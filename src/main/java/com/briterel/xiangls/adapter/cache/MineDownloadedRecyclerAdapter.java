@@ -62,6 +62,9 @@ public class MineDownloadedRecyclerAdapter extends RecyclerView.Adapter<MineDown
      * records the type but keeps the previous values.
      */
     public void updateData(int type) {
+        if (this.type != type) {
+            unRegister();
+        }
         this.type = type;
         if (type == TYPE_ALL) {
             List<Progress> array = DownloadManager.getInstance().getAll();
@@ -121,8 +124,8 @@ public class MineDownloadedRecyclerAdapter extends RecyclerView.Adapter<MineDown
 
     /**
      * Unregisters list listeners from every task OkDownload holds, not just the shown ones. Tags
-     * are rebuilt with the current type, so listeners registered under an earlier type are not
-     * matched.
+     * are rebuilt with the current type; updateData removes listeners of an earlier type when the
+     * type changes.
      */
     public void unRegister() {
         Map<String, DownloadTask> taskMap = OkDownload.getInstance().getTaskMap();
@@ -180,7 +183,7 @@ public class MineDownloadedRecyclerAdapter extends RecyclerView.Adapter<MineDown
                     // opened.
                     if (AppInfoHelper.getNetStyle(context) == null) {
                         ToastUtil.showShortToast(context, "当前网络链接不可用");
-                    } else {
+                    } else if (values.get(position).progress.extra1 != null) {
                         // class_type 0 opens the video detail; every other value opens the media
                         // detail.
                         if (((DownloadModel)values.get(position).progress.extra1).class_type ==0) {
