@@ -46,7 +46,7 @@ public class collectAdapter extends RecyclerView.Adapter<collectAdapter.MyHolder
         if (mList != null) {
             final collectBean.ResultBean.ListBean bean = mList.get(position);
             collectBean.ResultBean.ListBean.SubjectInfoBean subject_info = bean.getSubject_info();
-            // A row whose subject_info is null gets no fields set.
+            // A row whose subject_info is null has its fields cleared.
             if (subject_info != null) {
                 Glide.with(mContext).load(bean.getSubject_info().getSubject_img()).into(holder.icon);
                 holder.title.setText(bean.getSubject_info().getSubject_name());
@@ -85,6 +85,14 @@ public class collectAdapter extends RecyclerView.Adapter<collectAdapter.MyHolder
                         holder.jiage.setText("¥"+ cheap_price);
                     }
                 }
+            } else {
+                Glide.with(mContext).load((String) null).into(holder.icon);
+                holder.title.setText("");
+                holder.cishu.setText("");
+                holder.keshi.setText("");
+                holder.jifen.setVisibility(View.GONE);
+                holder.biaopian.setVisibility(View.GONE);
+                holder.jiage.setText("");
             }
         }
 
