@@ -59,6 +59,7 @@ public class presentedAdapter extends RecyclerView.Adapter<presentedAdapter.MyHo
             holder.icon.setVisibility(View.GONE);
             holder.name.setText("-----------------");
         } else {
+            holder.icon.setVisibility(View.VISIBLE);
             GlideImageLoader.getInstance().displayImage(mContext, bean.getUser_info().getHead_pic(), holder.icon, false, 1, 1);
             // isEmpty guards against null before length(). Names longer than 8 characters keep
             // their first 8 plus "...", so a 10-character name shows as 8 characters and "...".
