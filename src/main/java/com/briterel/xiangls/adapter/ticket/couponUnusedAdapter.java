@@ -56,6 +56,9 @@ public class couponUnusedAdapter extends RecyclerView.Adapter<couponUnusedAdapte
                         mContext.startActivity(intent);
                     }
                 });
+            } else {
+                holder.type.setText(holder.defaultType);
+                holder.type.setOnClickListener(null);
             }
             holder.jiage.setText(bean.getPrice());
             holder.title.setText(bean.getSubject_name());
@@ -70,6 +73,7 @@ public class couponUnusedAdapter extends RecyclerView.Adapter<couponUnusedAdapte
 
     class MyHolder extends RecyclerView.ViewHolder {
         TextView fuhao, jiage, title, time, type;
+        CharSequence defaultType;
 
         public MyHolder(View itemView) {
             super(itemView);
@@ -78,6 +82,7 @@ public class couponUnusedAdapter extends RecyclerView.Adapter<couponUnusedAdapte
             title = itemView.findViewById(R.id.tv_biaoti);
             time = itemView.findViewById(R.id.tv_time);
             type = itemView.findViewById(R.id.tv_type);
+            defaultType = type.getText();
         }
     }
 }
