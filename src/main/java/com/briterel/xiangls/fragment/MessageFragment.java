@@ -131,8 +131,16 @@ public class MessageFragment extends BaseFragment {
     }
 
     private void setFragments() {
-        noticeFragment = MineNoticeFragment.newInstance();
-        newsFragment = MineNewsFragment.newInstance();
+        noticeFragment = (MineNoticeFragment) getChildFragmentManager().findFragmentByTag("notice");
+        newsFragment = (MineNewsFragment) getChildFragmentManager().findFragmentByTag("news");
+        boolean addNotice = noticeFragment == null;
+        boolean addNews = newsFragment == null;
+        if (addNotice) {
+            noticeFragment = MineNoticeFragment.newInstance();
+        }
+        if (addNews) {
+            newsFragment = MineNewsFragment.newInstance();
+        }
         newsFragment.setDoActionInterface(new MineNewsFragment.DoActionInterface() {
             @Override
             public void doLoginAction() {
@@ -143,8 +151,12 @@ public class MessageFragment extends BaseFragment {
         // Both children are added once and then only hidden or shown. Each keeps its state when
         // the user switches tabs.
         FragmentTransaction mTransaction = getChildFragmentManager().beginTransaction();
-        mTransaction.add(R.id.container, noticeFragment);
-        mTransaction.add(R.id.container, newsFragment);
+        if (addNotice) {
+            mTransaction.add(R.id.container, noticeFragment, "notice");
+        }
+        if (addNews) {
+            mTransaction.add(R.id.container, newsFragment, "news");
+        }
         mTransaction.hide(noticeFragment);
         mTransaction.hide(newsFragment);
         mTransaction.show(fragments[currentItem]);
