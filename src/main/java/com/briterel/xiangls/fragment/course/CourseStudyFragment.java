@@ -268,7 +268,8 @@ public class CourseStudyFragment extends BaseFragment implements CourseStudysRec
                 // Must be set through setDoActionInterface before any delete succeeds. It is
                 // called with no null check.
                 doActionInterface.doSetAction();
-                // Reloads with the current page value after the delete.
+                // Reloads from the first page after the delete.
+                page = 1;
                 mLoad();
             }
 
