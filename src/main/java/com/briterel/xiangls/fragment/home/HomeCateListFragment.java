@@ -151,6 +151,8 @@ public class HomeCateListFragment extends BaseFragment {
                     } else {
                         llEmpty.setVisibility(View.GONE);
                     }
+                } else {
+                    llEmpty.setVisibility(View.GONE);
                 }
                 // Page 1 replaces the list, and later pages append to it.
                 if (page == 1) {
