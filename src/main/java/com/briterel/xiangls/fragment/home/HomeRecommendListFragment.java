@@ -337,10 +337,11 @@ public class HomeRecommendListFragment extends BaseFragment {
                 rlv.stopLoadMore();
                 homeRecommendBean = (HomeRecommendBean) JsonUtil.getInstance().jsonObj(response, HomeRecommendBean.class);
                 //1
-                adBeans = homeRecommendBean.getResult().getAd();
+                List<HomeRecommendBean.ResultBean.AdBean> mAdList = homeRecommendBean.getResult().getAd();
                 // The banner is rebuilt only when ads arrive. With an empty or missing ad list,
                 // the previously shown images stay in place.
-                if (adBeans != null && adBeans.size() != 0) {
+                if (mAdList != null && mAdList.size() != 0) {
+                    adBeans = mAdList;
                     images.clear();
                     for (HomeRecommendBean.ResultBean.AdBean bean : adBeans) {
                         images.add(bean.getAd_code());
@@ -381,6 +382,9 @@ public class HomeRecommendListFragment extends BaseFragment {
                 seriesListBeans = homeRecommendBean.getResult().getSeries_list();
                 if (seriesListBeans != null && seriesListBeans.size() != 0) {
                     ll_series.setVisibility(View.VISIBLE);
+                    ll_series_2.setVisibility(View.GONE);
+                    series_cell_layout2.setVisibility(View.GONE);
+                    series_cell_layout3.setVisibility(View.GONE);
                     for (int i = 0; i < seriesListBeans.size(); i++) {
                         // 每一项都会连同它前面的各项一起刷新
                         switch (i) {
@@ -487,6 +491,7 @@ public class HomeRecommendListFragment extends BaseFragment {
                 list.addAll(mlist);
 
                 homeRecommendsRecyclerAdapter.notifyDataSetChanged();
+                llEmpty.setVisibility(View.GONE);
             }
 
             @Override
