@@ -41,6 +41,8 @@ public class PointAllFragment extends Fragment {
     RecyclerView mRlList;
     private List<jifenxiangqingBean.ResultBean.AccountLogBean> mList;
     private integralAllAdapter mIntegralAllAdapter;
+    // Set once the login screen has been opened, cleared after a successful load.
+    private boolean mLoginShown;
 
     public static PointAllFragment newInstance() {
         PointAllFragment newFragment = new PointAllFragment();
@@ -73,6 +75,7 @@ public class PointAllFragment extends Fragment {
         HttpActionImpl.getInstance().post_ActionLogin(getContext(), Api.JIFENXIANGQING, map, false, new ResponseLoginListener() {
             @Override
             public void onSuccess(String result) {
+                mLoginShown = false;
                 jifenxiangqingBean bean = new Gson().fromJson(result, jifenxiangqingBean.class);
                 // Rows are replaced only when status is 1 and account_log is present. Otherwise
                 // the previous rows stay as they are.
@@ -85,9 +88,12 @@ public class PointAllFragment extends Fragment {
 
             @Override
             public void onLogin(String result) {
-                // When the server requires login, this opens the login screen. The tab reloads on
-                // the next resume.
-                startActivity(new Intent(getContext(), LoginActivity.class));
+                // When the server requires login, this opens the login screen once until a load
+                // succeeds. The tab reloads on the next resume.
+                if (!mLoginShown) {
+                    mLoginShown = true;
+                    startActivity(new Intent(getContext(), LoginActivity.class));
+                }
             }
 
             @Override
