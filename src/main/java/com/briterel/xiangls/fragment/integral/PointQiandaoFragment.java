@@ -74,7 +74,7 @@ public class PointQiandaoFragment extends Fragment {
                 jifenxiangqingBean bean = new Gson().fromJson(result, jifenxiangqingBean.class);
                 // Rows are replaced whenever account_log is present, without checking status. When
                 // it is absent, earlier rows remain.
-                if (bean.getResult().getAccount_log()!=null) {
+                if (bean.getResult() != null && bean.getResult().getAccount_log()!=null) {
                     mList.clear();
                     mList.addAll(bean.getResult().getAccount_log());
                     mQianDaoAdapter.notifyDataSetChanged();
