@@ -221,7 +221,8 @@ public class MineLecturerCourseFragment extends BaseFragment {
     public void onResume() {
 
         super.onResume();
-        // Runs on every resume, using whatever page number is current.
+        // Runs on every resume, reloading from the first page.
+        page = 1;
         initData();
     }
 
