@@ -64,9 +64,8 @@ public class finishCourseFragment extends Fragment {
         map.put("subject_status", "2");
         map.put("p",""+page);
 
-        // This list posts to Api.JIFENXIANGQING, while the other status lists post to
-        // Api.TEACHERSUBJECT.
-        HttpActionImpl.getInstance().post_ActionLogin(getContext(), Api.JIFENXIANGQING, map, false, new ResponseLoginListener() {
+        // This list posts to Api.TEACHERSUBJECT, like the other status lists.
+        HttpActionImpl.getInstance().post_ActionLogin(getContext(), Api.TEACHERSUBJECT, map, false, new ResponseLoginListener() {
             @Override
             public void onSuccess(String result) {
                 MineLecturerCourseBean courseBean = new Gson().fromJson(result,MineLecturerCourseBean.class);
