@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.briterel.xiangls.R;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
@@ -76,7 +77,7 @@ public class GlideImageLoader implements ImageLoader {
                     .crossFade(500)
                     .thumbnail(0.5f)
                     .diskCacheStrategy(isCache ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE)
-                    .bitmapTransform(new RoundedCornersTransformation(context, 16, 0))
+                    .bitmapTransform(new CenterCrop(context), new RoundedCornersTransformation(context, 16, 0))
                     .into(imageView);
         } else if (type == 5) {
             // No transformation is applied, and the fade lasts 1000 ms instead of 500.
@@ -129,17 +130,20 @@ public class GlideImageLoader implements ImageLoader {
         Bitmap video = null;
         try {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(uri);
-            // The time is in microseconds. With CLOSEST_SYNC, 1 µs yields the sync frame nearest
-            // the start. Null means no frame could be decoded.
-            video = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-            if (video == null) {
-                imageView.setImageResource(R.mipmap.ic_stub);
-            } else {
-                // 帧已交给ImageView显示，不能在此回收
-                imageView.setImageBitmap(video);
+            try {
+                media.setDataSource(uri);
+                // The time is in microseconds. With CLOSEST_SYNC, 1 µs yields the sync frame nearest
+                // the start. Null means no frame could be decoded.
+                video = media.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                if (video == null) {
+                    imageView.setImageResource(R.mipmap.ic_stub);
+                } else {
+                    // 帧已交给ImageView显示，不能在此回收
+                    imageView.setImageBitmap(video);
+                }
+            } finally {
+                media.release();
             }
-            media.release();
         } catch (Throwable e) {
             throw sneakyThrow(e);
         }
