@@ -33,6 +33,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 import okio.Buffer;
 import okio.BufferedSink;
+import okio.BufferedSource;
 import okio.ForwardingSink;
 import okio.Okio;
 import okio.Sink;
@@ -354,7 +355,12 @@ public class OkGoHttpManager {
         File file = cacheFile(context, key);
         if (file == null || !file.exists()) return null;
         try {
-            return Okio.buffer(Okio.source(file)).readUtf8();
+            BufferedSource source = Okio.buffer(Okio.source(file));
+            try {
+                return source.readUtf8();
+            } finally {
+                source.close();
+            }
         } catch (IOException e) {
             return null;
         }
