@@ -115,6 +115,11 @@ public class MMediaPlayer implements MediaPlayer.OnBufferingUpdateListener, Medi
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
+            // The player is left idle: show the play icon and let the button reload the track.
+            isCompletion = true;
+            if (ivPlay != null) {
+                ivPlay.setImageResource(R.mipmap.frequency_play);
+            }
         }
 
     }
