@@ -67,7 +67,6 @@ public class CourseClassListPopupWindow extends PopupWindow {
         rlv.setLayoutManager(layoutManager);
         rlv.setLoadMore(false);
         rlv.setRefresh(false);
-        list.size();
         // The header shows the section count, so 12 sections gives "(共12节)".
         tv_class_num.setText("(共" + (list == null ? 0 : list.size()) + "节)");
 
