@@ -112,16 +112,19 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         PagerAdapter adapter = pager.getAdapter();
         tabCount = adapter.getCount();
 
-        //文字宽度之和放得下时平分可用宽度
+        //每个标签都放得下平分后的宽度时平分可用宽度
         int equalWidth = 0;
         if (phoneWidth > 0 && tabCount > 0) {
             Paint measurePaint = new Paint();
             measurePaint.setTextSize(textSize);
             float total = 0;
+            float widest = 0;
             for (int i = 0; i < tabCount; i++) {
-                total += measurePaint.measureText(titleOf(adapter, i)) + tabPadding * 2;
+                float width = measurePaint.measureText(titleOf(adapter, i)) + tabPadding * 2;
+                total += width;
+                widest = Math.max(widest, width);
             }
-            if (total <= phoneWidth) {
+            if (total <= phoneWidth && widest <= phoneWidth / tabCount) {
                 equalWidth = phoneWidth / tabCount;
             }
         }
