@@ -165,12 +165,12 @@ public class PayGiftPopupWindow extends PopupWindow {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Typed values above 200 become 200 and "0" becomes 1. setText re-enters this
+                // Typed values above 200 become 200 and any zero value becomes 1. setText re-enters this
                 // watcher, and the nesting stops because the new text is already in range.
                 if (!"".equals(charSequence.toString().trim())) {
                     if (Integer.valueOf(charSequence.toString().trim()) > 200) {
                         etNum.setText(String.valueOf(200));
-                    } else if ("0".equals(charSequence.toString().trim())) {
+                    } else if (Integer.valueOf(charSequence.toString().trim()) == 0) {
                         etNum.setText(String.valueOf(1));
                     }
                 }
@@ -183,6 +183,8 @@ public class PayGiftPopupWindow extends PopupWindow {
                 if (!"".equals(editable.toString())) {
                     if (Integer.valueOf(editable.toString()) > 200) {
                         giftNum = 200;
+                    } else if (Integer.valueOf(editable.toString()) == 0) {
+                        giftNum = 1;
                     } else {
                         giftNum = Integer.valueOf(editable.toString());
                     }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 
 import com.briterel.xiangls.R;
@@ -30,6 +31,8 @@ public class GiftTest extends PayTestBase {
         waitUntil(() -> api.state.list("gift_orders").size() == 1);
         waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("¥49.00", text(popup, R.id.tv_price));
+        ((EditText) popup.findViewById(R.id.et_num)).setText("00");
         assertEquals("¥49.00", text(popup, R.id.tv_price));
         tap(popup.findViewById(R.id.tv_add));
         assertEquals("¥98.00", text(popup, R.id.tv_price));
