@@ -38,7 +38,7 @@ public class DetailCourseBean extends BaseBean {
     }
 
     /**
-     * Only this nested class implements Serializable; the outer bean does not.
+     * This nested class and its own nested classes implement Serializable; the outer bean does not.
      */
     public static class ResultBean implements Serializable {
 
@@ -623,7 +623,7 @@ public class DetailCourseBean extends BaseBean {
 
         private UserBean user;
 
-        public  static class TeacherInfoBean {
+        public  static class TeacherInfoBean implements Serializable {
             private String id;
 
             public String getId() {
@@ -668,7 +668,7 @@ public class DetailCourseBean extends BaseBean {
             private String add_time;
             private int is_show;
         }
-        public static class UserBean {
+        public static class UserBean implements Serializable {
             public int getIs_subject_sign() {
                 return is_subject_sign;
             }
