@@ -60,7 +60,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** D1-D5: lessons cached while they play, played from the cache, the cache and downloads managed, images cleared. */
+/** Lessons cached while they play, played from the cache, the cache and downloads managed, images cleared. */
 public class DownloadsTest extends LecturerBase {
 
     @Before

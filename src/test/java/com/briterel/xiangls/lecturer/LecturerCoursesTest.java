@@ -17,7 +17,7 @@ import com.briterel.xiangls.activity.mine.MineLecturerCourseActivity;
 
 import org.junit.Test;
 
-/** L1: a lecturer's courses in three tabs by status, each opening the lecturer's course page. */
+/** A lecturer's courses in three tabs by status, each opening the lecturer's course page. */
 public class LecturerCoursesTest extends LecturerBase {
 
     private static View tab(Activity courses, String status) {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** L5, L6: a user's members (下级) by page, phone and binding period; binding one by code. */
+/** A user's members (下级) by page, phone and binding period; binding one by code. */
 public class MembersTest extends LecturerBase {
 
     private MineSubordinateActivity members() {

@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** L2-L4: a class monitor's students, by class and name; binding one by code; moving one; handing them vouchers. */
+/** A class monitor's students, by class and name; binding one by code; moving one; handing them vouchers. */
 public class StudentsTest extends LecturerBase {
 
     private MineStudentActivity students() {

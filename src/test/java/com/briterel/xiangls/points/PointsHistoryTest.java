@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** G2: the points history, its sums per kind and each tab's log. */
+/** The points history, its sums per kind and each tab's log. */
 public class PointsHistoryTest extends PointsScreens {
 
     private static Fragment tab(Activity activity, Class<?> type) {

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** K4 to K7: my coupon and gift batches, a batch's detail, sharing one to WeChat, handing them to students. */
+/** My coupon and gift batches, a batch's detail, sharing one to WeChat, handing them to students. */
 public class SharesTest extends PointsScreens {
 
     /** The tab of my shares of the kind ("1" coupons, "2" gift vouchers), once it shows the text. */

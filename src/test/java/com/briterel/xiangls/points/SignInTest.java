@@ -20,7 +20,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** G1: daily sign-in from the home shortcut, with its calendar, points and rules. */
+/** Daily sign-in from the home shortcut, with its calendar, points and rules. */
 public class SignInTest extends PointsScreens {
 
     private static String day(int daysAgo) {

@@ -26,7 +26,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** K1, K2: my coupons and my gift vouchers, unused, used and expired. */
+/** My coupons and my gift vouchers, unused, used and expired. */
 public class VouchersTest extends PointsScreens {
 
     /** The rows a tab shows, five texts a row, once it has the number of rows. */
