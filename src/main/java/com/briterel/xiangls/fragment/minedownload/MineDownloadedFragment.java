@@ -121,7 +121,7 @@ public class MineDownloadedFragment extends BaseFragment implements MineDownload
         downloadedRecyclerAdapter.setDoActionInterface(this);
         // Argument 1 is used by every updateData call in this fragment; keep it matching onShow
         // and removeAll.
-        downloadedRecyclerAdapter.updateData(1);
+        downloadedRecyclerAdapter.updateData(MineDownloadedRecyclerAdapter.TYPE_FINISH);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(downloadedRecyclerAdapter);
         // The list is re-read from DownloadManager on every use rather than cached; a null or
@@ -206,7 +206,7 @@ public class MineDownloadedFragment extends BaseFragment implements MineDownload
      * fragment resumes.
      */
     public void onShow() {
-        downloadedRecyclerAdapter.updateData(1);
+        downloadedRecyclerAdapter.updateData(MineDownloadedRecyclerAdapter.TYPE_FINISH);
         List<DownloadTask> taskList = OkDownload.restore(DownloadManager.getInstance().getFinished());
         if (null != taskList && taskList.size() != 0) {
             llEmpty.setVisibility(View.GONE);
@@ -245,7 +245,7 @@ public class MineDownloadedFragment extends BaseFragment implements MineDownload
 
     public void removeAll() {
         okDownload.removeAll();
-        downloadedRecyclerAdapter.updateData(1);
+        downloadedRecyclerAdapter.updateData(MineDownloadedRecyclerAdapter.TYPE_FINISH);
         downloadedRecyclerAdapter.notifyDataSetChanged();
     }
 

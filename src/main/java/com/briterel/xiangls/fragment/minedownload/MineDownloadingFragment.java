@@ -126,7 +126,7 @@ public class MineDownloadingFragment extends BaseFragment implements XExecutor.O
         downloadingRecyclerAdapter.setDoActionInterface(this);
         // Argument 2 is used by every updateData call in this fragment; keep it matching onShow,
         // onAllTaskEnd and removeAll.
-        downloadingRecyclerAdapter.updateData(2);
+        downloadingRecyclerAdapter.updateData(MineDownloadingRecyclerAdapter.TYPE_ING);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(downloadingRecyclerAdapter);
         List<DownloadTask> taskList = OkDownload.restore(DownloadManager.getInstance().getDownloading());
@@ -208,7 +208,7 @@ public class MineDownloadingFragment extends BaseFragment implements XExecutor.O
      * fragment resumes.
      */
     public void onShow() {
-        downloadingRecyclerAdapter.updateData(2);
+        downloadingRecyclerAdapter.updateData(MineDownloadingRecyclerAdapter.TYPE_ING);
         List<DownloadTask> taskList = OkDownload.restore(DownloadManager.getInstance().getDownloading());
         if (null != taskList && taskList.size() != 0) {
             llEmpty.setVisibility(View.GONE);
@@ -248,7 +248,7 @@ public class MineDownloadingFragment extends BaseFragment implements XExecutor.O
      */
     @Override
     public void onAllTaskEnd() {
-        downloadingRecyclerAdapter.updateData(2);
+        downloadingRecyclerAdapter.updateData(MineDownloadingRecyclerAdapter.TYPE_ING);
         List<DownloadTask> taskList = OkDownload.restore(DownloadManager.getInstance().getDownloading());
         if (null != taskList && taskList.size() != 0) {
             llEmpty.setVisibility(View.GONE);
@@ -263,7 +263,7 @@ public class MineDownloadingFragment extends BaseFragment implements XExecutor.O
      */
     public void removeAll() {
         okDownload.removeAll();
-        downloadingRecyclerAdapter.updateData(2);
+        downloadingRecyclerAdapter.updateData(MineDownloadingRecyclerAdapter.TYPE_ING);
         downloadingRecyclerAdapter.notifyDataSetChanged();
     }
 
@@ -321,7 +321,7 @@ public class MineDownloadingFragment extends BaseFragment implements XExecutor.O
     public void doDeleteAction(DownloadTask task) {
         displayMessage("数据缓存已超时");
         task.remove();
-        downloadingRecyclerAdapter.updateData(2);
+        downloadingRecyclerAdapter.updateData(MineDownloadingRecyclerAdapter.TYPE_ING);
     }
 
     public interface DoActionInterface {
