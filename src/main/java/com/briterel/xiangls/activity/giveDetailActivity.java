@@ -147,9 +147,10 @@ public class giveDetailActivity extends BaseActivity {
 
     /**
      * Always requests page 1 with the current filters. Rows are appended to mList, so callers
-     * clear the list first to avoid duplicates.
+     * clear the list first to avoid duplicates; the adapter is told of that here.
      */
     private void initDetail() {
+        mGiveDetailAdapter.notifyDataSetChanged();
         final int request = ++mDetailRequest;
         Map<String, String> map = new HashMap<>();
         map.put("token", LoginHelper.getToken());
@@ -234,7 +235,6 @@ public class giveDetailActivity extends BaseActivity {
                         if (mList != null) {
                             // Cleared before initDetail because initDetail appends to mList.
                             mList.clear();
-                            mGiveDetailAdapter.notifyDataSetChanged();
 
                         }
                         initDetail();
@@ -247,7 +247,6 @@ public class giveDetailActivity extends BaseActivity {
                         mUse_status = 1;
                         if (mList != null) {
                             mList.clear();
-                            mGiveDetailAdapter.notifyDataSetChanged();
 
                         }
 
@@ -259,7 +258,6 @@ public class giveDetailActivity extends BaseActivity {
                         mUse_status = 2;
                         if (mList != null) {
                             mList.clear();
-                            mGiveDetailAdapter.notifyDataSetChanged();
 
                         }
                         initDetail();
@@ -270,7 +268,6 @@ public class giveDetailActivity extends BaseActivity {
                         mUse_status = 3;
                         if (mList != null) {
                             mList.clear();
-                            mGiveDetailAdapter.notifyDataSetChanged();
 
                         }
                         initDetail();
@@ -307,7 +304,6 @@ public class giveDetailActivity extends BaseActivity {
                         mStatus = 0;
                         if (mList != null) {
                             mList.clear();
-                            mGiveDetailAdapter.notifyDataSetChanged();
 
                         }
                         initDetail();
@@ -318,7 +314,6 @@ public class giveDetailActivity extends BaseActivity {
                         mStatus = 1;
                         if (mList != null) {
                             mList.clear();
-                            mGiveDetailAdapter.notifyDataSetChanged();
 
                         }
                         initDetail();
@@ -329,7 +324,6 @@ public class giveDetailActivity extends BaseActivity {
                         mStatus = 2;
                         if (mList != null) {
                             mList.clear();
-                            mGiveDetailAdapter.notifyDataSetChanged();
 
                         }
                         initDetail();
