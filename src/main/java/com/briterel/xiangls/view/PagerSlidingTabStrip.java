@@ -117,14 +117,11 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (phoneWidth > 0 && tabCount > 0) {
             Paint measurePaint = new Paint();
             measurePaint.setTextSize(textSize);
-            float total = 0;
             float widest = 0;
             for (int i = 0; i < tabCount; i++) {
-                float width = measurePaint.measureText(titleOf(adapter, i)) + tabPadding * 2;
-                total += width;
-                widest = Math.max(widest, width);
+                widest = Math.max(widest, measurePaint.measureText(titleOf(adapter, i)) + tabPadding * 2);
             }
-            if (total <= phoneWidth && widest <= phoneWidth / tabCount) {
+            if (widest <= phoneWidth / tabCount) {
                 equalWidth = phoneWidth / tabCount;
             }
         }
