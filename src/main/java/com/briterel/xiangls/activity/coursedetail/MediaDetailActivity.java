@@ -788,7 +788,6 @@ public class MediaDetailActivity extends BaseActivity {
                 }
             }
         };
-        AudioRecordManager.getInstance(this).setAudioRecordListener(audioRecordListener);
 
         //软键盘弹出时滚动到列表底部
         decorview = getWindow().getDecorView();

@@ -703,7 +703,6 @@ public class VideoDetailActivity extends BaseActivity {
 
 
         };
-        AudioRecordManager.getInstance(VideoDetailActivity.this).setAudioRecordListener(audioRecordListener);
 
         //activity的最外层布局
         decorview = getWindow().getDecorView();
