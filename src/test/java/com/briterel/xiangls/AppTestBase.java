@@ -88,6 +88,12 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Runs the main looper until no request of the app is under way and every answer is handled. */
+    protected static void settle() {
+        waitUntil(() -> com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        waitUntil(() -> true);
+    }
+
     /** Moves the main looper's clock on, running what falls due. */
     protected static void advance(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

@@ -80,8 +80,7 @@ public class StartTest extends AppTestBase {
         ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
         welcome.get().finish();
         welcome.pause().stop().destroy();
-        okhttp3.Dispatcher calls = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
-        waitUntil(() -> calls.runningCallsCount() == 0);
+        settle();
         advance(3_000);
         assertNull(shadowOf(welcome.get()).peekNextStartedActivity());
     }

@@ -12,7 +12,6 @@ import com.briterel.xiangls.AppTestBase;
 import com.briterel.xiangls.R;
 import com.briterel.xiangls.activity.MainActivity;
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 
 
 import org.robolectric.Robolectric;
@@ -41,12 +40,6 @@ abstract class LecturerBase extends AppTestBase {
     protected Activity open(MainActivity main, int id) {
         main.findViewById(id).performClick();
         return follow(main);
-    }
-
-    /** Runs the main looper until no request of the app is under way and every answer is handled. */
-    protected static void settle() {
-        waitUntil(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
-        waitUntil(() -> true);
     }
 
     protected static Dialog dialog() {
