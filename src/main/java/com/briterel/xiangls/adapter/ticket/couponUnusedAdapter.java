@@ -52,7 +52,7 @@ public class couponUnusedAdapter extends RecyclerView.Adapter<couponUnusedAdapte
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, DetailCourseActivity.class);
                         intent.putExtra("id", bean.getSubject_id());
-                        intent.putExtra("subject_type", bean.getSubject_id());
+                        intent.putExtra("subject_type", bean.getSubject_type());
                         mContext.startActivity(intent);
                     }
                 });

@@ -57,7 +57,7 @@ public class giveUnusedAdapter extends RecyclerView.Adapter<giveUnusedAdapter.My
                             if (use_status == 0) {
                                 Intent intent = new Intent(mContext, DetailCourseActivity.class);
                                 intent.putExtra("id", bean.getSubject_id());
-                                intent.putExtra("subject_type", bean.getSubject_id());
+                                intent.putExtra("subject_type", bean.getSubject_type());
                                 mContext.startActivity(intent);
                             }
                         }
