@@ -383,9 +383,14 @@ public class MineDownloadingRecyclerAdapter extends RecyclerView.Adapter<MineDow
                     tvNetSpeed.setText("下载完成");
                     ivDownloadIcon.setImageResource(R.mipmap.icon_mine_download_ing);
                     tvDownloadRemark.setText("已完成");
-                    // Reloads as TYPE_ING, which also resets the adapter's type, so the finished
-                    // task drops out of this list.
-                    updateData(TYPE_ING);
+                    // Reloads with the adapter's own type once the bind or callback has returned, so
+                    // the finished task drops out of this list without a change during layout.
+                    itemView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            updateData(type);
+                        }
+                    });
                     break;
                 case Progress.LOADING:
                     String speed = Formatter.formatFileSize(context, progress.speed);
